@@ -1,0 +1,5 @@
+package com.teltevo.fishsmasher;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
