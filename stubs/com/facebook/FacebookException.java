@@ -1,0 +1,9 @@
+/* Stand-in for the Facebook Android SDK 3 (a sign-in service that can't be had here): see README. */
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+
+	public FacebookException(String message) {
+		super(message);
+	}
+}
