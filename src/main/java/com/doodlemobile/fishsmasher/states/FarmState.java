@@ -1,0 +1,7 @@
+package com.doodlemobile.fishsmasher.states;
+
+/**
+ * The type of DoodleGame.farmState, which nothing sets.
+ */
+public class FarmState {
+}
