@@ -192,6 +192,21 @@ add('effectAtlas', 'perl,shell', (40, 40), 'round', '')
 # fishAtlas: one fish a role
 add('fishAtlas', ['fish%d' % i for i in range(1, 29)], (56, 56), 'round', '')
 add('fishAtlas', 'kissingFish,boat1', (56, 56), 'round')
+# marks of the fish types, drawn over the fish of the role; obstacles have no fish under them
+for kind, text in ((1, '='), (2, '||'), (3, '*'), (4, 'all'), (16, '#'), (18, '#'), (21, '<3'), (22, '<3'),
+                   (23, 'S'), (24, 's'), (25, 'S>'), (28, 'home'), (35, '3'), (36, '2'), (37, '1'), (53, 'C'),
+                   (79, 'gift')):
+    add('fishAtlas', 'type%d' % kind, (56, 56), 'glyph', text)
+for kind, text in ((45, 'stone'), (80, 'STONE'), (63, 'weed'), (67, 'shell'), (68, 'bottle'), (90, 'poison')):
+    add('fishAtlas', 'type%d' % kind, (56, 56), 'round', text)
+
+# the cells of the board
+add('gameUIAtlas', 'cell', (56, 56), 'panel', '')
+add('gameUIAtlas', ['ply1', 'ply2', 'ply3'], (56, 56), 'glyph', 'ice')
+add('gameUIAtlas', 'wallAbove', (56, 6), 'panel', '')
+add('gameUIAtlas', 'wallRight', (6, 56), 'panel', '')
+add('gameUIAtlas', 'portalIn', (56, 56), 'glyph', 'in')
+add('gameUIAtlas', 'portalOut', (56, 56), 'glyph', 'out')
 
 
 def paint(name, w, h, kind, text, role=None):
