@@ -160,7 +160,7 @@ buttons('gameUIAtlas', 'playon', (200, 60))
 buttons('gameUIAtlas', 'setting', (70, 70))
 buttons('gameUIAtlas', 'useSubmit', (120, 50))
 add('gameUIAtlas', 'guideDialog', (300, 100), 'panel', '')
-add('gameUIAtlas', 'guideFinger', (40, 60), 'round', '')
+add('gameUIAtlas', 'guideFinger', (80, 60), 'round', '')
 add('gameUIAtlas', 'guideNinePatch', (28, 28), 'panel', '')
 add('gameUIAtlas', 'guideFish', (120, 100), 'round', '')
 add('gameUIAtlas', ['hat%d' % i for i in range(1, 8)], (40, 24), 'round', '')
@@ -199,6 +199,14 @@ for kind, text in ((1, '='), (2, '||'), (3, '*'), (4, 'all'), (16, '#'), (18, '#
     add('fishAtlas', 'type%d' % kind, (56, 56), 'glyph', text)
 for kind, text in ((45, 'stone'), (80, 'STONE'), (63, 'weed'), (67, 'shell'), (68, 'bottle'), (90, 'poison')):
     add('fishAtlas', 'type%d' % kind, (56, 56), 'round', text)
+
+# banners, the shark warning and the star bar of the game
+add('gameUIAtlas', 'bonusTime,levelComplete', (260, 60), 'glyph')
+add('gameUIAtlas', 'sharkAlarm', (448, 60), 'glyph', 'Shark!')
+add('gameUIAtlas', 'starBar', (200, 14), 'panel', '')
+add('gameUIAtlas', 'starFill', (8, 14), 'panel', '')
+add('gameUIAtlas', 'starOff', (20, 20), 'round', '')
+add('gameUIAtlas', 'starOn', (20, 20), 'glyph', '*')
 
 # the cells of the board
 add('gameUIAtlas', 'cell', (56, 56), 'panel', '')
@@ -292,6 +300,8 @@ def main():
     background = Image.new('RGBA', (512, 1024), (0, 0, 0, 255))
     ImageDraw.Draw(background).rectangle((0, 0, 479, 799), fill=(20, 60, 120, 255))
     background.save(os.path.join(ASSETS, 'background', 'bg5.png'), optimize=True)
+    ImageDraw.Draw(background).rectangle((0, 0, 479, 799), fill=(10, 90, 110, 255))
+    background.save(os.path.join(ASSETS, 'background', 'bg1.png'), optimize=True)
     jar = glob.glob(os.path.expanduser('~/.m2/repository/com/badlogicgames/gdx/gdx/0.9.9/gdx-0.9.9.jar'))[0]
     with zipfile.ZipFile(jar) as z:
         fnt = z.read('com/badlogic/gdx/utils/arial-15.fnt').decode().replace('file="arial-15.png"', 'file="fontScore.png"')

@@ -40,7 +40,7 @@ public class Board extends Group implements IObstacleStrategy {
 	}
 
 	/** The stage y of row 0. */
-	public static float boardHeightY = 140;
+	public static float boardHeightY = 133;
 	private static boolean sDesignMode;
 
 	/** Collect roles of what is not a fish of a colour. */
@@ -803,6 +803,24 @@ public class Board extends Group implements IObstacleStrategy {
 			eliminate(fish, 0);
 			break;
 		}
+	}
+
+	/**
+	 * A prop smashes the fish: it goes as if matched.
+	 */
+	public void smash(Fish fish) {
+		eliminate(fish, 0);
+	}
+
+	/**
+	 * A prop shuffles the board; false while the board is busy or no playable board was found.
+	 */
+	public boolean shuffle() {
+		if (!isStatic() || !mShuffle.shuffle()) {
+			return false;
+		}
+		mShuffle.shuffleIn(true);
+		return true;
 	}
 
 	/**

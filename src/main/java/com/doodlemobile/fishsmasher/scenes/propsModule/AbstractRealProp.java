@@ -121,8 +121,8 @@ public abstract class AbstractRealProp extends AbstractProp implements StateRece
     public abstract int propType();
 
     /**
-     * Returns null for any type without a case, such as 0 or anything above 9. Types 3, 4 and 5
-     * share one text. The \n characters are explicit line breaks in the label.
+     * Returns null for any type without a case, such as 0 or anything above 9. The \n characters
+     * are explicit line breaks in the label.
      */
     public static String getDescription(int type) {
         String description = null;
@@ -134,7 +134,11 @@ public abstract class AbstractRealProp extends AbstractProp implements StateRece
                 description = "Smash one seleted fish";
                 break;
             case 3:
+                description = "Shuffles all fish";
+                break;
             case 4:
+                description = "Switches two fish \nwithout a match";
+                break;
             case 5:
                 description = "Starts game with \none colorful fish";
                 break;
@@ -203,7 +207,7 @@ public abstract class AbstractRealProp extends AbstractProp implements StateRece
     }
 
     /**
-     * Returns null for type 8 and for any type without a case. Type 20 gives the locked image.
+     * Returns null for any type without a case. Type 20 gives the locked image.
      */
     public static TextureRegion getPropTextureRegion(int type) {
         TextureAtlas textureAtlas = GameSource.getInstance().levelUIAtlas;
@@ -229,6 +233,9 @@ public abstract class AbstractRealProp extends AbstractProp implements StateRece
                 break;
             case 7:
                 targetRegion = textureAtlas.findRegion("gift");
+                break;
+            case 8:
+                targetRegion = textureAtlas.findRegion("Scissors");
                 break;
             case 9:
                 targetRegion = textureAtlas.findRegion("Cleaner");

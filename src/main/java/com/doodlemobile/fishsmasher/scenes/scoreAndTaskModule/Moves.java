@@ -186,9 +186,10 @@ public class Moves extends MyGroup {
 
 		@Override
 		public void act() {
-			// Adds the purchased amount each time this step runs, so every started timeline adds
-			// it again.
+			// Adds the purchased amount once: the moves bought later in the level are already
+			// counted when this timeline shows them.
 			ArcadeState.remainingMoves += PreGamePurchasedProp.getInstance().addMoves;
+			PreGamePurchasedProp.getInstance().addMoves = 0;
 			leftMoves = ArcadeState.remainingMoves;
 			mBonusEffect.setText(mLeftMoves.getText());
 			resetMoves();
@@ -204,6 +205,14 @@ public class Moves extends MyGroup {
 		}
    }
         
+    /**
+     * Shows ArcadeState.remainingMoves after moves were added outside this counter.
+     */
+    public void updateMoves() {
+        leftMoves = ArcadeState.remainingMoves;
+        resetMoves();
+    }
+
     /**
      * Restores the normal background and caches it for decreaseMove.
      */
