@@ -2,14 +2,19 @@
 """Makes src/main/assets/data/levels.json, the level data that ProxyRules serves: for levels 1 to
 160 and hidden levels 10000 to 10006, the cells, the predefined fish, the roles of the fish, the
 moves, the goals and the scores of the stars. The mode, the obstacles, the portals and the places
-of the bad guys of each level come from Rules.java, which this reads. Commit what it writes."""
+of the bad guys of each level come from Rules.java, which this reads. It also makes
+data/levelPath.json, the markers of the 160 levels on the seven sections of the map, which
+LevelScreenDecorateFile serves. Commit what it writes."""
 import json
+import math
 import os
 import re
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 RULES = os.path.join(HERE, 'java', 'com', 'doodlemobile', 'fishsmasher', 'rules', 'Rules.java')
 OUT = os.path.join(HERE, 'assets', 'data', 'levels.json')
+PATH = os.path.join(HERE, 'assets', 'data', 'levelPath.json')
+SECTION_LEVELS = [23, 23, 23, 23, 23, 23, 22]
 
 U, V = 8, 9
 POISON, BOTTLE, WALL, SHELL, BOAT, SEAWEED = 1, 2, 4, 8, 16, 32
@@ -136,6 +141,14 @@ def main():
                                         places.get(level))
     for index in range(7):
         levels[str(10000 + index)] = hidden_level_data(index)
+    path = []
+    for count in SECTION_LEVELS:
+        section = []
+        for j in range(count):
+            section += [int(200 + 170 * math.sin(j * 0.7)), 820 - j * 36]
+        path.append(section)
+    with open(PATH, 'w') as f:
+        f.write(json.dumps({'path': path}, separators=(',', ':')) + '\n')
     with open(OUT, 'w') as f:
         f.write('{\n' + ',\n'.join('"%s": %s' % (k, json.dumps(v, separators=(',', ':'))) for k, v in levels.items())
                 + '\n}\n')

@@ -62,6 +62,7 @@ add('memuAtlas', 'bubbleSmall', (20, 20), 'round', '')
 add('memuAtlas', 'mainScreen_turtle', (120, 90), 'round')
 add('memuAtlas', 'mainScreen_yellowFish', (100, 60), 'round')
 add('memuAtlas', 'exit_title', (300, 80), 'glyph', 'Exit?')
+add('memuAtlas', 'pinkFish,redFish', (80, 56), 'round', '')
 
 # levelUIAtlas: the level map, its top bar and its dialogs
 PROPS = '5 Extra Moves,Fishing Nets,Shuffle,Free Switch,Colorful Fish,Fist,gift,Cleaner,Scissors,locked'
@@ -118,6 +119,22 @@ for i in range(4):
     add('levelUIAtlas', 'hiddenLevelUp', (100, 100), 'round', str(i))
     REGIONS[-1] += (i,)
 
+# the map: level markers, stars, the offer's button and the decorations
+add('levelUIAtlas', 'levelLocked', (56, 56), 'round', '')
+add('levelUIAtlas', 'levelUnlocked', (56, 56), 'round', '')
+add('levelUIAtlas', 'levelCurrent', (56, 56), 'round', '')
+add('levelUIAtlas', 'hiddenLevel', (70, 70), 'round', 'bonus')
+add('levelUIAtlas', 'starAchieved', (80, 80), 'glyph', '*')
+add('levelUIAtlas', 'starEmpty', (80, 80), 'round', '')
+add('levelUIAtlas', 'starSmall', (18, 18), 'glyph', '*')
+add('levelUIAtlas', 'limitedTimeOfferButton', (80, 80), 'round', 'offer')
+add('levelUIAtlas', 'windmill', (90, 90), 'round', '')
+add('levelUIAtlas', 'mapBubble,snowflake', (16, 16), 'round', '')
+add('levelUIAtlas', 'toxic,smoke,ripple', (70, 40), 'round', '')
+add('levelUIAtlas', 'seaGull', (50, 35), 'round', '')
+add('levelUIAtlas', 'lantern', (30, 44), 'round', '')
+add('levelUIAtlas', 'ghost', (40, 40), 'round', '')
+
 # levelUIBGAtlas: the large dialog backgrounds
 add('levelUIBGAtlas', 'playBackground', (460, 500), 'panel', '')
 add('levelUIBGAtlas', 'bigPlayBackground', (460, 730), 'panel', '')
@@ -131,6 +148,7 @@ add('levelUIBGAtlas', 'quitLevel_description', (380, 80), 'glyph', 'Quit the lev
 add('levelUIBGAtlas', 'recordBG', (480, 120), 'panel', '')
 add('levelUIBGAtlas', 'failed_cry', (120, 110), 'round', '')
 add('levelUIBGAtlas', 'leftWing,rightWing', (40, 30), 'round', '')
+add('levelUIBGAtlas', 'mapSection', (8, 8), 'blank')
 
 # buttonAtlas
 buttons('buttonAtlas', 'backToMap,buy,buySmall,claim,complete_next,invite,ok,receive,sendBtn,setting_cancel,'
@@ -138,6 +156,8 @@ buttons('buttonAtlas', 'backToMap,buy,buySmall,claim,complete_next,invite,ok,rec
 buttons('buttonAtlas', 'clockClose,clockOpen,setting_musicOff,setting_musicOn,setting_soundOff,setting_soundOn',
         (102, 60))
 buttons('buttonAtlas', 'close,exit', (50, 50))
+buttons('buttonAtlas', 'retry,beginPlay,rateNow')
+buttons('buttonAtlas', 'tabShell,tabPerl', (140, 50))
 
 # gameUIAtlas: the game's heads-up display and hints
 add('gameUIAtlas', PROPS, (70, 70), 'glyph')

@@ -46,7 +46,11 @@ public class Device {
 				while (mRunning) {
 					mGraphics.onDrawFrame(mRenderer);
 					mFrames++;
-					SystemClock.sleep(FRAME_MILLIS);
+					try {
+						Thread.sleep(FRAME_MILLIS);
+					} catch (InterruptedException e) {
+						return;
+					}
 				}
 			}
 		}, "GLThread");

@@ -47,7 +47,7 @@ public class SoundSource {
 	}
 
 	/**
-	 * Each frame: plays the music that is wanted, and stops any other.
+	 * Each frame: when the music that is wanted changes, stops the old and plays the new.
 	 */
 	public static void update() {
 		INSTANCE.updateMusic();
@@ -55,12 +55,14 @@ public class SoundSource {
 
 	private synchronized void updateMusic() {
 		Music wanted = mEnableMusic && !mPaused && mMusicType != null ? music(mMusicType) : null;
-		if (mPlaying != null && mPlaying != wanted) {
-			mPlaying.stop();
-		}
-		mPlaying = wanted;
-		if (wanted != null && !wanted.isPlaying()) {
-			wanted.play();
+		if (mPlaying != wanted) {
+			if (mPlaying != null) {
+				mPlaying.stop();
+			}
+			mPlaying = wanted;
+			if (wanted != null) {
+				wanted.play();
+			}
 		}
 	}
 
@@ -72,6 +74,7 @@ public class SoundSource {
 		mPaused = true;
 		if (mPlaying != null) {
 			mPlaying.pause();
+			mPlaying = null;
 		}
 	}
 

@@ -3,14 +3,18 @@ package com.doodlemobile.fishsmasher.levelDesign;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.doodlemobile.fishsmasher.rules.Rules;
 
 /**
  * The data of one level at a time, from data/levels.json: its cells, its predefined fish, the
  * roles of its fish, its moves, its goals and the scores of its stars. The calls without a level
- * answer for the level loaded last.
+ * answer for the level loaded last. The level editor changes levels here, and the levels it saved,
+ * in the app's own storage, are read before the shipped ones.
  */
 public class ProxyRules {
+
+	private static final String FILE = "data/levels.json";
 
 	private static JSONObject sLevels;
 	private static JSONObject sLevel;
@@ -18,7 +22,8 @@ public class ProxyRules {
 
 	public static void load(int level) {
 		if (sLevels == null) {
-			sLevels = JSONObject.parseObject(Gdx.files.internal("data/levels.json").readString());
+			FileHandle saved = Gdx.files.local(FILE);
+			sLevels = JSONObject.parseObject((saved.exists() ? saved : Gdx.files.internal(FILE)).readString());
 		}
 		if (level != sLoaded) {
 			sLevel = sLevels.getJSONObject(String.valueOf(level));
@@ -91,6 +96,26 @@ public class ProxyRules {
 	/** The scores of one, two and three stars. */
 	public static int[] getStarScores() {
 		return ints("stars");
+	}
+
+	/**
+	 * The editor's layout of the level, played from now on.
+	 */
+	public static void setLevelData(int level, byte[][] cells, int[][] fish, boolean predefined, int[] components) {
+		load(level);
+		sLevel.put("cells", cells);
+		sLevel.put("fish", fish);
+		sLevel.put("predefined", predefined);
+		if (components != null) {
+			sLevel.put("components", components);
+		}
+	}
+
+	/**
+	 * Keeps every level as it is now, in the app's own storage.
+	 */
+	public static void save() {
+		Gdx.files.local(FILE).writeString(sLevels.toJSONString(), false);
 	}
 
 	private static int[] ints(String name) {

@@ -251,6 +251,33 @@ public class Board extends Group implements IObstacleStrategy {
 		return mCells.cell(u, v);
 	}
 
+	/**
+	 * The cells as ProxyRules keeps them, [u][v].
+	 */
+	public byte[][] getCellData() {
+		byte[][] data = new byte[Rules.U][Rules.V];
+		for (int u = 0; u != Rules.U; ++u) {
+			for (int v = 0; v != Rules.V; ++v) {
+				data[u][v] = mCells.cell(u, v).getData();
+			}
+		}
+		return data;
+	}
+
+	/**
+	 * The fish as ProxyRules keeps a predefined layout, [u][v]: the role, with the type above it.
+	 */
+	public int[][] getFishLayout() {
+		int[][] layout = new int[Rules.U][Rules.V];
+		for (int u = 0; u != Rules.U; ++u) {
+			for (int v = 0; v != Rules.V; ++v) {
+				Fish fish = mCells.cell(u, v).getFish();
+				layout[u][v] = fish == null ? 0 : fish.getRole() | fish.getType() << 8;
+			}
+		}
+		return layout;
+	}
+
 	public Cells getCells() {
 		return mCells;
 	}

@@ -406,7 +406,8 @@ public class LevelStage extends AbstractFishSmasherStage {
 				} else if (pos >= mLevelLayer.getHeight()) {
 					pos = mLevelLayer.getHeight();
 				}
-				mapScrollPane.scrollY(pos);
+				mapScrollPane.layout();
+				mapScrollPane.setScrollY(pos);
 				break;
 			}
 		}
@@ -1015,6 +1016,12 @@ public class LevelStage extends AbstractFishSmasherStage {
 			myOwnAvatar.setAvatar(textureRegion);
 		}
 
+		public void showFog(boolean show) {
+			for (Fog fog : mMapFog) {
+				fog.setVisible(show);
+			}
+		}
+
 		public void moveAvatar(int nextLevel, boolean showNext) {
 			// nextLevel is 1-based. The avatar moves over 1 s to 10 px right of and 38 px above
 			// the marker's origin, then the level-up action runs. clearActions drops an unfinished
@@ -1270,7 +1277,8 @@ public class LevelStage extends AbstractFishSmasherStage {
 			if (pos <= 0) {
 				pos = 0;
 			} 
-			mapScrollPane.scrollY(pos);
+			mapScrollPane.layout();
+			mapScrollPane.setScrollY(pos);
 		}
 
 		/**

@@ -1,0 +1,29 @@
+package com.doodlemobile.fishsmasher.level.ui;
+
+import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
+import com.doodlemobile.fishsmasher.states.ArcadeState;
+
+/**
+ * The level was failed: retry it, or close back to the map.
+ */
+public class Fail extends AbstractContentWithLevel {
+
+	public Fail(final LevelStage stage) {
+		super(stage);
+		addText("Level failed!", 520);
+		addButton("retry", 300, new Runnable() {
+			@Override
+			public void run() {
+				close();
+				stage.showBegin();
+			}
+		});
+	}
+
+	@Override
+	public void show() {
+		super.show();
+		showNormalLevel(ArcadeState.level);
+		ArcadeState.log(false);
+	}
+}
