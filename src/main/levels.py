@@ -145,7 +145,7 @@ def main():
     for count in SECTION_LEVELS:
         section = []
         for j in range(count):
-            section += [int(200 + 170 * math.sin(j * 0.7)), 820 - j * 36]
+            section += [int(200 + 170 * math.sin(j * 0.7)), 700 - j * 28]
         path.append(section)
     with open(PATH, 'w') as f:
         f.write(json.dumps({'path': path}, separators=(',', ':')) + '\n')

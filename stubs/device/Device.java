@@ -1,8 +1,8 @@
 /* Stand-in for the device (a device can't be had here): see README. It plays the part of the
  * GLSurfaceView's GL thread, which never gets a surface off a device: it creates a 480x800 surface
  * on the app's AndroidGraphics, then draws a frame at a time on its own thread, through a renderer
- * stand-in that answers every GL call with a default. Taps and the back key reach the app as its
- * touchscreen and keys would, through the app's view. */
+ * stand-in that answers every GL call with a default. Taps, drags and the back key reach the app
+ * as its touchscreen and keys would, through the app's view. */
 package device;
 
 import android.os.SystemClock;
@@ -72,6 +72,14 @@ public class Device {
 		long now = SystemClock.uptimeMillis();
 		touch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		touch(MotionEvent.obtain(now, now + FRAME_MILLIS, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** A finger down at (fromX, fromY), moved to (toX, toY) and lifted there. */
+	public void drag(float fromX, float fromY, float toX, float toY) {
+		long now = SystemClock.uptimeMillis();
+		touch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		touch(MotionEvent.obtain(now, now + FRAME_MILLIS, MotionEvent.ACTION_MOVE, toX, toY, 0));
+		touch(MotionEvent.obtain(now, now + 2 * FRAME_MILLIS, MotionEvent.ACTION_UP, toX, toY, 0));
 	}
 
 	public void back() {

@@ -3,7 +3,23 @@ package com.doodlemobile.fishsmasher.app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.doodlemobile.fishsmasher.level.ui.Begin;
+import com.doodlemobile.fishsmasher.level.ui.Level;
+import com.doodlemobile.fishsmasher.scenes.entities.Board;
+import com.doodlemobile.fishsmasher.scenes.entities.Fish;
+import com.doodlemobile.fishsmasher.scenes.screens.GameScreen;
+import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
+import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
+import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
+import com.doodlemobile.fishsmasher.scenes.widget.SimpleButton;
 
 import com.badlogic.gdx.Screen;
 
@@ -11,8 +27,10 @@ import device.Device;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -29,6 +47,20 @@ public class AppDriver {
 
 	public final ActivityController<FishSmasherApplication> controller;
 	public final Device device;
+
+	/**
+	 * Progress saved before the app starts: levels 1 to level open, and level the current one.
+	 */
+	public static void reachLevel(int level) {
+		Context context = RuntimeEnvironment.getApplication();
+		SharedPreferences.Editor levels = context.getSharedPreferences("playerLevelData", Context.MODE_PRIVATE).edit();
+		for (int i = 1; i <= level; ++i) {
+			levels.putString("level" + i, "{\"level\":" + i + ",\"score\":0,\"star\":" + (i < level ? 3 : 0)
+					+ ",\"unlocked\":true,\"lastPlayTime\":0}");
+		}
+		levels.commit();
+		context.getSharedPreferences("levelMetaData", Context.MODE_PRIVATE).edit().putInt("currentLevel", level).commit();
+	}
 
 	public AppDriver() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(MUSIC_MILLIS, 0));
@@ -74,6 +106,54 @@ public class AppDriver {
 	public void tap(float stageX, float stageY) throws Exception {
 		device.tap(stageX, Device.HEIGHT - stageY);
 		frames(3);
+	}
+
+	/** A tap on the middle of an actor of the stage. */
+	public void tap(Actor actor) throws Exception {
+		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		tap(centre.x, centre.y);
+	}
+
+	/** A drag on the board from one cell to another. */
+	public void drag(int ua, int va, int ub, int vb) throws Exception {
+		device.drag(cellX(ua), Device.HEIGHT - cellY(va), cellX(ub), Device.HEIGHT - cellY(vb));
+		frames(3);
+	}
+
+	private static float cellX(int u) {
+		return GameStage.getBoardX() + u * Fish.SIZE + Fish.SIZE / 2;
+	}
+
+	private static float cellY(int v) {
+		return Board.boardHeightY + v * Fish.SIZE + Fish.SIZE / 2;
+	}
+
+	/** The first actor of the type under the group that passes the test, or null. */
+	public static <T extends Actor> T find(Group group, Class<T> type, Predicate<T> test) {
+		for (Actor actor : group.getChildren()) {
+			if (type.isInstance(actor) && test.test(type.cast(actor))) {
+				return type.cast(actor);
+			}
+			if (actor instanceof Group) {
+				T found = find((Group) actor, type, test);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Opens the level from the map, as a tap on its marker and on Play would. */
+	public void playLevel(final int level) throws Exception {
+		waitUntil("the map", () -> screen() instanceof LevelScreen);
+		frames(30);
+		tap(find(LevelStage.getInstance().getRoot(), Level.class, marker -> marker.getLevel() == level));
+		frames(30);
+		tap(find(LevelStage.getInstance().getRoot(), SimpleButton.class, button -> button.getY() == 220
+				&& button.getParent() instanceof Begin));
+		waitUntil("the level", () -> screen() instanceof GameScreen);
+		waitUntil("the board", () -> GameStage.get().getBoard().isStatic() && Gdx.input.getInputProcessor() == GameStage.get());
 	}
 
 	public void back() throws Exception {
