@@ -7,11 +7,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.doodlemobile.fishsmasher.level.ui.Begin;
 import com.doodlemobile.fishsmasher.level.ui.Level;
 import com.doodlemobile.fishsmasher.scenes.entities.Board;
 import com.doodlemobile.fishsmasher.scenes.entities.Fish;
@@ -19,7 +19,11 @@ import com.doodlemobile.fishsmasher.scenes.screens.GameScreen;
 import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
-import com.doodlemobile.fishsmasher.scenes.widget.SimpleButton;
+import com.doodlemobile.fishsmasher.scenes.screens.MenuScreen;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.Screen;
 
@@ -74,7 +78,7 @@ public class AppDriver {
 	}
 
 	public Screen screen() {
-		return DoodleGame.getInstance() == null ? null : DoodleGame.getInstance().getScreen();
+		return ((Game) controller.get().getApplicationListener()).getScreen();
 	}
 
 	/**
@@ -144,14 +148,26 @@ public class AppDriver {
 		return null;
 	}
 
+	/** The shown button of the stage drawn with the region name + "Up". */
+	public static Button button(Stage stage, final String name) {
+		return find(stage.getRoot(), Button.class, button -> button.isVisible() && button.getStage() != null
+				&& button.getStyle() != null && button.getStyle().up instanceof TextureRegionDrawable
+				&& name.concat("Up").equals(((AtlasRegion) ((TextureRegionDrawable) button.getStyle().up).getRegion()).name));
+	}
+
+	/** Waits for the menu, with its buttons in. */
+	public void toMenu() throws Exception {
+		waitUntil("the menu", () -> screen() instanceof MenuScreen);
+		frames(60);
+	}
+
 	/** Opens the level from the map, as a tap on its marker and on Play would. */
 	public void playLevel(final int level) throws Exception {
 		waitUntil("the map", () -> screen() instanceof LevelScreen);
 		frames(30);
 		tap(find(LevelStage.getInstance().getRoot(), Level.class, marker -> marker.getLevel() == level));
 		frames(30);
-		tap(find(LevelStage.getInstance().getRoot(), SimpleButton.class, button -> button.getY() == 220
-				&& button.getParent() instanceof Begin));
+		tap(button(LevelStage.getInstance(), "beginPlay"));
 		waitUntil("the level", () -> screen() instanceof GameScreen);
 		waitUntil("the board", () -> GameStage.get().getBoard().isStatic() && Gdx.input.getInputProcessor() == GameStage.get());
 	}

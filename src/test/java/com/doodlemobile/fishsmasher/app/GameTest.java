@@ -21,8 +21,7 @@ public class GameTest {
 	public void aMatchingSwapCostsAMove() throws Exception {
 		AppDriver.reachLevel(8);
 		AppDriver app = new AppDriver();
-		app.waitUntil("the menu", () -> app.screen() != null && !(app.screen() instanceof com.doodlemobile.fishsmasher.scenes.screens.LoadingScreen));
-		app.frames(60);
+		app.toMenu();
 		app.tap(240, 317);
 		app.playLevel(8);
 		assertEquals(8, ArcadeState.level);

@@ -11,9 +11,8 @@ public class FishBlinkRenderer extends FishRenderer {
 	private static final float DURATION = 0.3f;
 
 	@Override
-	public boolean act(float delta) {
-		super.act(delta);
-		return mStateTime >= DURATION;
+	protected float duration() {
+		return DURATION;
 	}
 
 	@Override

@@ -17,7 +17,14 @@ public abstract class FishRenderer implements Pool.Poolable {
 	 */
 	public boolean act(float delta) {
 		mStateTime += delta;
-		return false;
+		return duration() > 0 && mStateTime >= duration();
+	}
+
+	/**
+	 * How long the renderer lasts; 0 until it is taken off.
+	 */
+	protected float duration() {
+		return 0;
 	}
 
 	public abstract void draw(SpriteBatch batch, Fish fish, float parentAlpha);

@@ -11,9 +11,8 @@ public class KissingFishBlueMovingRenderer extends FishRenderer {
 	private static final float DURATION = 1f;
 
 	@Override
-	public boolean act(float delta) {
-		super.act(delta);
-		return mStateTime >= DURATION;
+	protected float duration() {
+		return DURATION;
 	}
 
 	@Override

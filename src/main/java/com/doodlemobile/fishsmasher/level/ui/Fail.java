@@ -8,9 +8,13 @@ import com.doodlemobile.fishsmasher.states.ArcadeState;
  */
 public class Fail extends AbstractContentWithLevel {
 
-	public Fail(final LevelStage stage) {
+	public Fail(LevelStage stage) {
+		this(stage, "Level failed!");
+	}
+
+	protected Fail(final LevelStage stage, String text) {
 		super(stage);
-		addText("Level failed!", 520);
+		addText(text, 480);
 		addButton("retry", 300, new Runnable() {
 			@Override
 			public void run() {
