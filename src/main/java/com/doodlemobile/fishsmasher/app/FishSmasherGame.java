@@ -342,16 +342,22 @@ public class FishSmasherGame extends DoodleGame{
 		try{
 			recordRate();
 			Intent intent =new Intent(Intent.ACTION_VIEW);
-			Activity context=FishSmasherApplication.getInstance();
+			final Activity context=FishSmasherApplication.getInstance();
 			String url="market://details?id="+context.getPackageName();
 			Uri uri=Uri.parse(url);
 			intent.setData(uri);
 			try{
 				context.startActivity(intent);
 			}catch(Exception e){
-				Toast toast = Toast.makeText(context,
-		        "Market Not Work", Toast.LENGTH_LONG);
-				toast.show();
+				// A toast needs the UI thread; rate() runs on the GL thread.
+				context.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast toast = Toast.makeText(context,
+				        "Market Not Work", Toast.LENGTH_LONG);
+						toast.show();
+					}
+				});
 			}
 		}catch(Throwable t){
 			
