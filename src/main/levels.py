@@ -6,7 +6,6 @@ of the bad guys of each level come from Rules.java, which this reads. It also ma
 data/levelPath.json, the markers of the 160 levels on the seven sections of the map, which
 LevelScreenDecorateFile serves. Commit what it writes."""
 import json
-import math
 import os
 import re
 
@@ -145,7 +144,8 @@ def main():
     for count in SECTION_LEVELS:
         section = []
         for j in range(count):
-            section += [int(200 + 170 * math.sin(j * 0.7)), 700 - j * 28]
+            row, column = divmod(j, 4)
+            section += [50 + 110 * (3 - column if row % 2 else column), 500 - 90 * row]
         path.append(section)
     with open(PATH, 'w') as f:
         f.write(json.dumps({'path': path}, separators=(',', ':')) + '\n')

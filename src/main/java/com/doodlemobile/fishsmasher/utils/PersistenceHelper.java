@@ -884,14 +884,22 @@ public class PersistenceHelper {
 				success = true;
 				int offset = originNumber - number;
 
+				long futureTime = getFutureTime(preference);
+				long now = System.currentTimeMillis();
 				// The count has just dropped from the regenerated maximum of 5, so the 15 minute
 				// timer starts now. Otherwise the running future time is kept.
-				if (offset == 5 - 1) {
+				if (originNumber == 5 && offset < 5) {
 					long newFutureT = System.currentTimeMillis()
 							+ 900000L;
 					ArcadeState.futuretime = newFutureT;
 					preference.putLong(KEY_FUTURETIME,
 							newFutureT);
+				} else if (futureTime <= now) {
+					// The lives regenerated so far are stored below, so the future time moves on
+					// to the next life still to come.
+					long newFutureT = futureTime + ((now - futureTime) / 900000L + 1) * 900000L;
+					ArcadeState.futuretime = newFutureT;
+					preference.putLong(KEY_FUTURETIME, newFutureT);
 				}
 
 				// The regenerated count is written back as the new stored count, and the in-memory

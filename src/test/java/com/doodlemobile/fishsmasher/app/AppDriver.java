@@ -66,6 +66,16 @@ public class AppDriver {
 		context.getSharedPreferences("levelMetaData", Context.MODE_PRIVATE).edit().putInt("currentLevel", level).commit();
 	}
 
+	/**
+	 * The wallet saved before the app starts: shells, pearls, stored lives and the time of the next
+	 * life.
+	 */
+	public static void wallet(int shells, int pearls, int lives, long futureTime) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("shop", Context.MODE_PRIVATE).edit()
+				.putBoolean("createTag", true).putInt("shell", shells).putInt("perl", pearls).putInt("life", lives)
+				.putLong("futuretime", futureTime).commit();
+	}
+
 	public AppDriver() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(MUSIC_MILLIS, 0));
 		controller = Robolectric.buildActivity(FishSmasherApplication.class).setup();
@@ -161,12 +171,19 @@ public class AppDriver {
 		frames(60);
 	}
 
-	/** Opens the level from the map, as a tap on its marker and on Play would. */
-	public void playLevel(final int level) throws Exception {
+	/** From the menu, taps Play and the level's marker on the map. */
+	public void openLevel(final int level) throws Exception {
+		toMenu();
+		tap(240, 317);
 		waitUntil("the map", () -> screen() instanceof LevelScreen);
 		frames(30);
 		tap(find(LevelStage.getInstance().getRoot(), Level.class, marker -> marker.getLevel() == level));
 		frames(30);
+	}
+
+	/** Opens the level from the map, as a tap on its marker and on Play would. */
+	public void playLevel(final int level) throws Exception {
+		openLevel(level);
 		tap(button(LevelStage.getInstance(), "beginPlay"));
 		waitUntil("the level", () -> screen() instanceof GameScreen);
 		waitUntil("the board", () -> GameStage.get().getBoard().isStatic() && Gdx.input.getInputProcessor() == GameStage.get());

@@ -21,8 +21,6 @@ public class GameTest {
 	public void aMatchingSwapCostsAMove() throws Exception {
 		AppDriver.reachLevel(8);
 		AppDriver app = new AppDriver();
-		app.toMenu();
-		app.tap(240, 317);
 		app.playLevel(8);
 		assertEquals(8, ArcadeState.level);
 		int moves = ArcadeState.remainingMoves;

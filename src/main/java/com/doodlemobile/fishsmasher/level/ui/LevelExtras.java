@@ -698,19 +698,15 @@ public class LevelExtras extends Group {
 		}
 		
 		private void updateLives() {
-			// 900000 ms is 15 minutes. One life is due once futuretime has passed, plus one more
-			// for each full 15 minutes after it. At 20 minutes past futuretime, 1200000 / 900000 =
-			// 1, so 2 lives are added.
-			int beyond = MathUtils.floor((System.currentTimeMillis() - ArcadeState.futuretime) / 900000);
-			int number = beyond + 1;
-			ArcadeState.remainingLives += number;
+			// The stored lives already count the lives due since futuretime, one at futuretime and
+			// one more for each full 15 minutes after it, so they are only written back, with the
+			// future time moved on to the next life.
+			PersistenceHelper.ShopPersistenceHelper.consumeLive(0);
 			
 			if (ArcadeState.remainingLives >= 5) {
 				setVisible(false);
 				mFull.setVisible(true);
 			}
-			
-			PersistenceHelper.ShopPersistenceHelper.addLive(number);
 		}
 		
 		//digit regions are ordered 1..9 then 0

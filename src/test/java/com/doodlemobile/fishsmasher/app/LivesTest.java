@@ -1,0 +1,36 @@
+package com.doodlemobile.fishsmasher.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
+import com.doodlemobile.fishsmasher.states.ArcadeState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 12: a life comes back 15 minutes after the last, once, and the next is timed from it. */
+@RunWith(RobolectricTestRunner.class)
+public class LivesTest {
+
+	@Test
+	public void aLifeComesBackOnce() throws Exception {
+		long oneMinuteAgo = System.currentTimeMillis() - 60 * 1000;
+		AppDriver.wallet(100, 20, 3, oneMinuteAgo);
+		AppDriver app = new AppDriver();
+		app.toMenu();
+		app.tap(240, 317);
+		app.waitUntil("the map", () -> app.screen() instanceof LevelScreen);
+		app.frames(60);
+		assertEquals(4, ArcadeState.remainingLives);
+		SharedPreferences shop = RuntimeEnvironment.getApplication().getSharedPreferences("shop", 0);
+		assertEquals(4, shop.getInt("life", 0));
+		assertEquals(oneMinuteAgo + 15 * 60 * 1000, shop.getLong("futuretime", 0));
+		assertTrue(ArcadeState.futuretime > System.currentTimeMillis());
+		app.stop();
+	}
+}
