@@ -30,6 +30,8 @@ import com.badlogic.gdx.Screen;
 import device.Device;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -160,9 +162,26 @@ public class AppDriver {
 
 	/** The shown button of the stage drawn with the region name + "Up". */
 	public static Button button(Stage stage, final String name) {
-		return find(stage.getRoot(), Button.class, button -> button.isVisible() && button.getStage() != null
-				&& button.getStyle() != null && button.getStyle().up instanceof TextureRegionDrawable
-				&& name.concat("Up").equals(((AtlasRegion) ((TextureRegionDrawable) button.getStyle().up).getRegion()).name));
+		List<Button> buttons = buttons(stage.getRoot(), name);
+		return buttons.isEmpty() ? null : buttons.get(0);
+	}
+
+	/** The buttons under the group drawn with the region name + "Up" that show, in drawing order. */
+	public static List<Button> buttons(Group group, String name) {
+		List<Button> buttons = new ArrayList<Button>();
+		for (Actor actor : group.getChildren()) {
+			if (!actor.isVisible()) {
+				continue;
+			}
+			if (actor instanceof Button && ((Button) actor).getStyle() != null
+					&& ((Button) actor).getStyle().up instanceof TextureRegionDrawable && name.concat("Up").equals(
+							((AtlasRegion) ((TextureRegionDrawable) ((Button) actor).getStyle().up).getRegion()).name)) {
+				buttons.add((Button) actor);
+			} else if (actor instanceof Group) {
+				buttons.addAll(buttons((Group) actor, name));
+			}
+		}
+		return buttons;
 	}
 
 	/** Waits for the menu, with its buttons in. */
