@@ -236,8 +236,8 @@ public class LevelExtras extends Group {
 			TextureRegionDrawable onDownTextureRegionDrawable = new TextureRegionDrawable(textureAtlas.findRegion(onDown));
 			TextureRegionDrawable onUpTextureRegionDrawable = new TextureRegionDrawable(textureAtlas.findRegion(onUp));
 			
-			mButtonOffStyle = new ButtonStyle(offDownTextureRegionDrawable, offUpTextureRegionDrawable, null);
-			mButtonOnStyle = new ButtonStyle(onDownTextureRegionDrawable, onUpTextureRegionDrawable, null);
+			mButtonOffStyle = new ButtonStyle(offUpTextureRegionDrawable, offDownTextureRegionDrawable, null);
+			mButtonOnStyle = new ButtonStyle(onUpTextureRegionDrawable, onDownTextureRegionDrawable, null);
 			
 			setStyle(mButtonOnStyle);
 			setSize(offDownTextureRegionDrawable.getRegion().getRegionWidth(), offDownTextureRegionDrawable.getRegion().getRegionHeight());
