@@ -1,0 +1,36 @@
+package com.doodlemobile.fishsmasher.app;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.doodlemobile.fishsmasher.level.ui.Begin;
+import com.doodlemobile.fishsmasher.level.ui.Fail;
+import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
+import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 31 and job 20: back in a level asks to quit, quitting fails the level, and Retry begins it again. */
+@RunWith(RobolectricTestRunner.class)
+public class QuitTest {
+
+	@Test
+	public void quittingFailsTheLevel() throws Exception {
+		AppDriver.reachLevel(8);
+		AppDriver app = new AppDriver();
+		app.playLevel(8);
+		app.back();
+		app.frames(30);
+		app.tap(AppDriver.button((Stage) Gdx.input.getInputProcessor(), "setting_ok"));
+		app.waitUntil("the map", () -> app.screen() instanceof LevelScreen);
+		app.frames(60);
+		assertNotNull(AppDriver.find(LevelStage.getInstance().getRoot(), Fail.class, fail -> fail.getStage() != null));
+		app.tap(AppDriver.button(LevelStage.getInstance(), "retry"));
+		app.frames(60);
+		assertNotNull(AppDriver.find(LevelStage.getInstance().getRoot(), Begin.class, begin -> begin.getStage() != null));
+		app.stop();
+	}
+}
