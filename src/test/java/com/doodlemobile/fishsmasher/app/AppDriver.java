@@ -208,6 +208,21 @@ public class AppDriver {
 		waitUntil("the board", () -> GameStage.get().getBoard().isStatic() && Gdx.input.getInputProcessor() == GameStage.get());
 	}
 
+	/**
+	 * Plays moves of Player on the board while the level goes on and the condition does not hold.
+	 */
+	public void playUntil(String what, Callable<Boolean> condition) throws Exception {
+		Board board = GameStage.get().getBoard();
+		while (!condition.call()) {
+			waitUntil(what, () -> condition.call() || (board.isStatic() && Gdx.input.getInputProcessor() == GameStage.get()));
+			int[] move = condition.call() ? null : Player.move(board);
+			if (move != null) {
+				drag(move[0], move[1], move[2], move[3]);
+				frames(20);
+			}
+		}
+	}
+
 	public void back() throws Exception {
 		device.back();
 		frames(3);

@@ -2,6 +2,7 @@ package com.doodlemobile.fishsmasher.level.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.doodlemobile.fishsmasher.common.GameSource;
 import com.doodlemobile.fishsmasher.inputs.FishSmasherClickListener;
@@ -22,6 +23,7 @@ public abstract class AbstractContentWithLevel extends AbstractContent {
 		mLevelTitle.setSize(getWidth(), 40);
 		mLevelTitle.setAlignment(1);
 		mLevelTitle.setY(670);
+		mLevelTitle.setTouchable(Touchable.disabled);
 		addActor(mLevelTitle);
 	}
 
@@ -41,6 +43,7 @@ public abstract class AbstractContentWithLevel extends AbstractContent {
 		label.setSize(getWidth(), label.getPrefHeight());
 		label.setAlignment(1);
 		label.setY(y);
+		label.setTouchable(Touchable.disabled);
 		addActor(label);
 		return label;
 	}

@@ -236,9 +236,9 @@ public class Complete extends AbstractContentWithLevel {
 		this.setCloseListener(new FishSmasherClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				// Closing never goes on to a next level.
+				// Closing never goes on to a next level. AbstractContent's own listener on the
+				// close button already closes the dialog.
 				showNext = false;
-				close();
 				super.clicked(event, x, y);
 			}
 		

@@ -1,0 +1,72 @@
+package com.doodlemobile.fishsmasher.app;
+
+import com.doodlemobile.fishsmasher.rules.Rules;
+import com.doodlemobile.fishsmasher.scenes.entities.Board;
+import com.doodlemobile.fishsmasher.scenes.entities.Cell;
+import com.doodlemobile.fishsmasher.states.ArcadeState;
+
+/**
+ * Picks the player's next swap: one that makes a run, of a role still to collect if it can.
+ */
+public class Player {
+
+	/** {ua, va, ub, vb}, or null when no swap makes a run. */
+	public static int[] move(Board board) {
+		int[][] roles = new int[Rules.U][Rules.V];
+		for (int u = 0; u != Rules.U; ++u) {
+			for (int v = 0; v != Rules.V; ++v) {
+				roles[u][v] = Board.matchable(board.cell(u, v)) ? board.cell(u, v).getFish().getRole() : -1;
+			}
+		}
+		int[] best = null;
+		int bestValue = 0;
+		for (int u = 0; u != Rules.U; ++u) {
+			for (int v = 0; v != Rules.V; ++v) {
+				for (int[] d : new int[][] {{1, 0}, {0, 1}}) {
+					Cell a = board.cell(u, v);
+					Cell b = board.cell(u + d[0], v + d[1]);
+					if (b == null || !Board.swappable(a, b) || roles[u][v] < 0 || roles[b.u()][b.v()] < 0) {
+						continue;
+					}
+					swap(roles, a, b);
+					int value = value(roles, a) + value(roles, b);
+					swap(roles, a, b);
+					if (value > bestValue) {
+						bestValue = value;
+						best = new int[] {a.u(), a.v(), b.u(), b.v()};
+					}
+				}
+			}
+		}
+		return best;
+	}
+
+	private static void swap(int[][] roles, Cell a, Cell b) {
+		int role = roles[a.u()][a.v()];
+		roles[a.u()][a.v()] = roles[b.u()][b.v()];
+		roles[b.u()][b.v()] = role;
+	}
+
+	private static int value(int[][] roles, Cell cell) {
+		int role = roles[cell.u()][cell.v()];
+		int row = 1 + length(roles, cell, 1, 0, role) + length(roles, cell, -1, 0, role);
+		int column = 1 + length(roles, cell, 0, 1, role) + length(roles, cell, 0, -1, role);
+		int run = (row >= 3 ? row : 0) + (column >= 3 ? column : 0);
+		for (int i = 0; i != ArcadeState.sRealTargetRoleNumber; ++i) {
+			if (ArcadeState.sCollectTypes[i] == role
+					&& ArcadeState.sAccomplishedCollectNumber[i] < ArcadeState.sCollectTaskNumber[i]) {
+				return run * 10;
+			}
+		}
+		return run;
+	}
+
+	private static int length(int[][] roles, Cell cell, int du, int dv, int role) {
+		int n = 0;
+		for (int u = cell.u() + du, v = cell.v() + dv; u >= 0 && u < Rules.U && v >= 0 && v < Rules.V
+				&& roles[u][v] == role; u += du, v += dv) {
+			n++;
+		}
+		return n;
+	}
+}
