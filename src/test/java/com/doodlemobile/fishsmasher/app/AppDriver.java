@@ -78,6 +78,13 @@ public class AppDriver {
 				.putLong("futuretime", futureTime).commit();
 	}
 
+	/** The platform settings a returning player has: not the first login. */
+	public static void returningPlayer() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("platform", Context.MODE_PRIVATE).edit()
+				.putBoolean("plalformtag", true).putBoolean("firstLogin", false).putInt("dailyBonusLogicLastDay", -1)
+				.putBoolean("musicOpened", true).putBoolean("soundOpened", true).commit();
+	}
+
 	public AppDriver() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(MUSIC_MILLIS, 0));
 		controller = Robolectric.buildActivity(FishSmasherApplication.class).setup();
