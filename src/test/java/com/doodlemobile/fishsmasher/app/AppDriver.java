@@ -107,7 +107,7 @@ public class AppDriver {
 		long end = System.currentTimeMillis() + TIMEOUT;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
+				fail("timed out waiting for " + what + " on " + screen() + ", input to " + Gdx.input.getInputProcessor());
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
 			Thread.sleep(STEP);
@@ -219,10 +219,17 @@ public class AppDriver {
 	 * Plays moves of Player on the board while the level goes on and the condition does not hold.
 	 */
 	public void playUntil(String what, Callable<Boolean> condition) throws Exception {
+		playUntil(what, condition, true);
+	}
+
+	/**
+	 * Plays as above, for the goals or shunning them.
+	 */
+	public void playUntil(String what, Callable<Boolean> condition, boolean forGoals) throws Exception {
 		Board board = GameStage.get().getBoard();
 		while (!condition.call()) {
 			waitUntil(what, () -> condition.call() || (board.isStatic() && Gdx.input.getInputProcessor() == GameStage.get()));
-			int[] move = condition.call() ? null : Player.move(board);
+			int[] move = condition.call() ? null : Player.move(board, forGoals);
 			if (move != null) {
 				drag(move[0], move[1], move[2], move[3]);
 				frames(20);

@@ -6,12 +6,13 @@ import com.doodlemobile.fishsmasher.scenes.entities.Cell;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 
 /**
- * Picks the player's next swap: one that makes a run, of a role still to collect if it can.
+ * Picks the player's next swap: one that makes a run, of a role still to collect if it can, or
+ * of any other role when the player shuns the goals.
  */
 public class Player {
 
 	/** {ua, va, ub, vb}, or null when no swap makes a run. */
-	public static int[] move(Board board) {
+	public static int[] move(Board board, boolean forGoals) {
 		int[][] roles = new int[Rules.U][Rules.V];
 		for (int u = 0; u != Rules.U; ++u) {
 			for (int v = 0; v != Rules.V; ++v) {
@@ -29,7 +30,7 @@ public class Player {
 						continue;
 					}
 					swap(roles, a, b);
-					int value = value(roles, a) + value(roles, b);
+					int value = value(roles, a, forGoals) + value(roles, b, forGoals);
 					swap(roles, a, b);
 					if (value > bestValue) {
 						bestValue = value;
@@ -47,7 +48,7 @@ public class Player {
 		roles[b.u()][b.v()] = role;
 	}
 
-	private static int value(int[][] roles, Cell cell) {
+	private static int value(int[][] roles, Cell cell, boolean forGoals) {
 		int role = roles[cell.u()][cell.v()];
 		int row = 1 + length(roles, cell, 1, 0, role) + length(roles, cell, -1, 0, role);
 		int column = 1 + length(roles, cell, 0, 1, role) + length(roles, cell, 0, -1, role);
@@ -55,10 +56,10 @@ public class Player {
 		for (int i = 0; i != ArcadeState.sRealTargetRoleNumber; ++i) {
 			if (ArcadeState.sCollectTypes[i] == role
 					&& ArcadeState.sAccomplishedCollectNumber[i] < ArcadeState.sCollectTaskNumber[i]) {
-				return run * 10;
+				return forGoals ? run * 10 : run;
 			}
 		}
-		return run;
+		return forGoals ? run : run * 10;
 	}
 
 	private static int length(int[][] roles, Cell cell, int du, int dv, int role) {
