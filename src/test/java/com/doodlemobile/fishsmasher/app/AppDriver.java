@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -86,8 +87,13 @@ public class AppDriver {
 	}
 
 	public AppDriver() {
+		this(null);
+	}
+
+	/** The app started by the intent, as a notification starts it. */
+	public AppDriver(Intent intent) {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(MUSIC_MILLIS, 0));
-		controller = Robolectric.buildActivity(FishSmasherApplication.class).setup();
+		controller = Robolectric.buildActivity(FishSmasherApplication.class, intent).setup();
 		device = new Device(controller.get());
 		device.start();
 	}
