@@ -149,6 +149,11 @@ public class AppDriver {
 		frames(3);
 	}
 
+	/** A tap on a cell of the board. */
+	public void tapCell(int u, int v) throws Exception {
+		tap(cellX(u), cellY(v));
+	}
+
 	private static float cellX(int u) {
 		return GameStage.getBoardX() + u * Fish.SIZE + Fish.SIZE / 2;
 	}
