@@ -1,0 +1,52 @@
+package com.doodlemobile.fishsmasher.app;
+
+import static org.junit.Assert.assertEquals;
+
+import com.doodlemobile.fishsmasher.rules.Rules;
+import com.doodlemobile.fishsmasher.scenes.entities.Board;
+import com.doodlemobile.fishsmasher.scenes.entities.Fish;
+import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
+import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
+import com.doodlemobile.fishsmasher.states.ArcadeState;
+import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 28: the boosters bought for shells before a level: 5 more moves, a colourful fish, a gift. */
+@RunWith(RobolectricTestRunner.class)
+public class BoostersTest {
+
+	@Test
+	public void boostersComeIntoTheLevel() throws Exception {
+		AppDriver.reachLevel(26);
+		AppDriver.wallet(5000, 20, 5, System.currentTimeMillis());
+		AppDriver app = new AppDriver();
+		app.openLevel(26);
+		for (int i = 0; i != 3; ++i) {
+			app.tap(135 + i * 110, 365);
+		}
+		app.tap(AppDriver.button(LevelStage.getInstance(), "beginPlay"));
+		app.waitUntil("the level", () -> GameStage.get() != null && ArcadeState.level == 26
+				&& GameStage.get().getBoard().isStatic());
+		assertEquals(5000 - 1500 - 1200 - 800, PersistenceHelper.ShopPersistenceHelper.getShellNumber());
+		assertEquals(1, count(GameStage.get().getBoard(), 4));
+		assertEquals(1, count(GameStage.get().getBoard(), 79));
+		app.waitUntil("the five moves", () -> ArcadeState.remainingMoves == 30);
+		app.stop();
+	}
+
+	private static int count(Board board, int type) {
+		int n = 0;
+		for (int u = 0; u != Rules.U; ++u) {
+			for (int v = 0; v != Rules.V; ++v) {
+				Fish fish = board.cell(u, v).getFish();
+				if (fish != null && fish.getType() == type) {
+					n++;
+				}
+			}
+		}
+		return n;
+	}
+}
