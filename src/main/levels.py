@@ -39,6 +39,44 @@ def rules():
     return modes, obstacles, transfers, places
 
 
+# The tutorial's levels: the cells its steps name hold the fish its swaps match (role, or role and
+# type), and every other cell a fish of a pattern that makes no run.
+A, B, C = 1, 2, 3
+GUIDES = {
+    1: {(2, 4): A, (4, 4): A, (3, 5): A, (3, 4): B},
+    2: {(4, 4): A, (4, 5): A, (4, 7): A, (5, 6): A, (4, 6): B, (3, 3): A, (5, 3): A, (4, 3): C},
+    3: {(2, 4): A, (3, 4): A, (4, 5): A, (4, 6): A, (5, 4): A, (4, 4): B, (4, 1): A, (4, 2): A, (4, 3): C},
+    4: {(4, 5): fish(A, 1), (4, 4): fish(B, 2)},
+    5: {(2, 4): A, (3, 4): A, (5, 4): A, (6, 4): A, (4, 5): A, (4, 4): B, (4, 3): C},
+    6: {(3, 7): fish(C, 4), (4, 7): fish(A, 1)},
+}
+
+
+def has_run(layout):
+    roles = [[f & 0xff for f in column] for column in layout]
+    for u in range(U):
+        for v in range(V):
+            r = roles[u][v]
+            if r and ((u + 2 < U and roles[u + 1][v] == r == roles[u + 2][v])
+                      or (v + 2 < V and roles[u][v + 1] == r == roles[u][v + 2])):
+                return True
+    return False
+
+
+def guide_layout(level, roles):
+    layout = [[(u + 2 * v) % roles + 1 for v in range(V)] for u in range(U)]
+    for (u, v), value in GUIDES[level].items():
+        layout[u][v] = value
+    for u in range(U):
+        for v in range(V):
+            shift = 0
+            while has_run(layout) and (u, v) not in GUIDES[level] and shift < roles:
+                layout[u][v] = layout[u][v] % roles + 1
+                shift += 1
+    assert not has_run(layout), level
+    return layout
+
+
 def level_data(level, mode, flags, transfer, place):
     cells = [[0] * V for _ in range(U)]
     layout = [[0] * V for _ in range(U)]
@@ -120,6 +158,8 @@ def level_data(level, mode, flags, transfer, place):
             'stars': [moves * 15, moves * 40, moves * 70]}
     if any(any(c) for c in cells):
         data['cells'] = cells
+    if level in GUIDES:
+        layout = guide_layout(level, roles)
     if any(any(f) for f in layout):
         data['predefined'] = True
         data['fish'] = layout
