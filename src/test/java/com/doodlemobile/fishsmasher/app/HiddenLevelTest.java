@@ -1,0 +1,43 @@
+package com.doodlemobile.fishsmasher.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.doodlemobile.fishsmasher.level.ui.HiddenLevel;
+import com.doodlemobile.fishsmasher.rules.Rules;
+import com.doodlemobile.fishsmasher.scenes.screens.GameScreen;
+import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
+import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
+import com.doodlemobile.fishsmasher.states.ArcadeState;
+import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 18: with 40 stars the first bonus level shows; it plays as Mining and then rests a day. */
+@RunWith(RobolectricTestRunner.class)
+public class HiddenLevelTest {
+
+	@Test
+	public void theBonusLevelPlaysAndRests() throws Exception {
+		AppDriver.reachLevel(15);
+		AppDriver app = new AppDriver();
+		app.toMenu();
+		app.tap(240, 317);
+		app.waitUntil("the map", () -> LevelStage.getInstance() != null);
+		app.frames(60);
+		HiddenLevel bonus = AppDriver.find(LevelStage.getInstance().getRoot(), HiddenLevel.class, level -> level.getSerial() == 0);
+		assertTrue(bonus.isVisible());
+		app.tap(bonus);
+		app.frames(30);
+		app.tap(AppDriver.button(LevelStage.getInstance(), "beginPlay"));
+		app.waitUntil("the bonus level", () -> app.screen() instanceof GameScreen && GameStage.get().getBoard().isStatic());
+		assertEquals(Rules.HiddenLevelStart, ArcadeState.level);
+		assertEquals(Rules.Mode.Mining, ArcadeState.mode);
+		assertFalse(bonus.isUnlocked());
+		assertTrue(PersistenceHelper.getPlayerHiddenLevelDatasAsObject()[0].mLastPlayTime > System.currentTimeMillis());
+		app.stop();
+	}
+}
