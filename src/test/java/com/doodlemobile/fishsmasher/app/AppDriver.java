@@ -74,8 +74,12 @@ public class AppDriver {
 	 * life.
 	 */
 	public static void wallet(int shells, int pearls, int lives, long futureTime) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("shop", Context.MODE_PRIVATE).edit()
-				.putBoolean("createTag", true).putInt("shell", shells).putInt("perl", pearls).putInt("life", lives)
+		SharedPreferences.Editor shop = RuntimeEnvironment.getApplication().getSharedPreferences("shop",
+				Context.MODE_PRIVATE).edit();
+		for (int prop = 1; prop <= 9; ++prop) {
+			shop.putInt("prop" + prop, 0);
+		}
+		shop.putBoolean("createTag", true).putInt("shell", shells).putInt("perl", pearls).putInt("life", lives)
 				.putLong("futuretime", futureTime).commit();
 	}
 
