@@ -1,0 +1,41 @@
+package com.doodlemobile.fishsmasher.app;
+
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.Gdx;
+import com.doodlemobile.fishsmasher.rules.Rules;
+import com.doodlemobile.fishsmasher.scenes.hint.SharkFailureHint;
+import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
+import com.doodlemobile.fishsmasher.scenes.stages.HintStage;
+import com.doodlemobile.fishsmasher.states.ArcadeState;
+import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 25, the Defense mode: the sharks come down a row a turn; one at the bottom eats a fry, and
+ * 30 pearls buy the fry back, with the shark gone, and play goes on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModesTest {
+
+	@Test
+	public void aSharkAtTheBottomIsPaidFor() throws Exception {
+		AppDriver.reachLevel(60);
+		AppDriver.wallet(100, 50, 5, System.currentTimeMillis());
+		AppDriver app = new AppDriver();
+		app.playLevel(60);
+		assertEquals(Rules.Mode.Defense, ArcadeState.mode);
+		app.playUntil("the shark to strike", () -> Gdx.input.getInputProcessor() instanceof HintStage
+				&& AppDriver.find(((HintStage) Gdx.input.getInputProcessor()).getRoot(), SharkFailureHint.class,
+						hint -> hint.getStage() != null) != null, false);
+		app.frames(60);
+		app.tap(AppDriver.button((HintStage) Gdx.input.getInputProcessor(), "playon"));
+		app.waitUntil("the game", () -> Gdx.input.getInputProcessor() == GameStage.get());
+		assertEquals(20, PersistenceHelper.ShopPersistenceHelper.getPerlNumber());
+		app.waitUntil("the board", () -> GameStage.get().getBoard().isStatic());
+		app.stop();
+	}
+}
