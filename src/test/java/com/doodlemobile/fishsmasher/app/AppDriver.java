@@ -212,12 +212,17 @@ public class AppDriver {
 		frames(60);
 	}
 
-	/** From the menu, taps Play and the level's marker on the map. */
-	public void openLevel(final int level) throws Exception {
+	/** From the menu, taps Play, and waits for the map with its dialogs in. */
+	public void toMap() throws Exception {
 		toMenu();
 		tap(240, 317);
 		waitUntil("the map", () -> screen() instanceof LevelScreen);
-		frames(30);
+		frames(60);
+	}
+
+	/** From the menu, taps Play and the level's marker on the map. */
+	public void openLevel(final int level) throws Exception {
+		toMap();
 		tap(find(LevelStage.getInstance().getRoot(), Level.class, marker -> marker.getLevel() == level));
 		frames(30);
 	}

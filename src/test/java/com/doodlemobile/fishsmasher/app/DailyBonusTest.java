@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.doodlemobile.fishsmasher.level.ui.DailyBonus;
-import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 
@@ -22,10 +21,7 @@ public class DailyBonusTest {
 		AppDriver.returningPlayer();
 		AppDriver.wallet(100, 20, 5, System.currentTimeMillis());
 		AppDriver app = new AppDriver();
-		app.toMenu();
-		app.tap(240, 317);
-		app.waitUntil("the map", () -> app.screen() instanceof LevelScreen);
-		app.frames(60);
+		app.toMap();
 		assertNotNull(AppDriver.find(LevelStage.getInstance().getRoot(), DailyBonus.class, bonus -> bonus.getStage() != null));
 		app.tap(AppDriver.button(LevelStage.getInstance(), "claim"));
 		app.frames(10);

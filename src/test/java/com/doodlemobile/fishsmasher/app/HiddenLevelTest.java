@@ -24,10 +24,7 @@ public class HiddenLevelTest {
 	public void theBonusLevelPlaysAndRests() throws Exception {
 		AppDriver.reachLevel(15);
 		AppDriver app = new AppDriver();
-		app.toMenu();
-		app.tap(240, 317);
-		app.waitUntil("the map", () -> LevelStage.getInstance() != null);
-		app.frames(60);
+		app.toMap();
 		HiddenLevel bonus = AppDriver.find(LevelStage.getInstance().getRoot(), HiddenLevel.class, level -> level.getSerial() == 0);
 		assertTrue(bonus.isVisible());
 		app.tap(bonus);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.doodlemobile.fishsmasher.level.ui.LimitedTimeOfferButtonCountDown;
 import com.doodlemobile.fishsmasher.level.ui.LimitedTimeOfferDialogCountDown;
-import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.gamecenter.billing.Store;
@@ -29,10 +28,7 @@ public class LimitedTimeOfferTest {
 				.putLong("limitedTimeOfferInit", System.currentTimeMillis() - 60 * 60 * 1000).commit();
 		AppDriver.wallet(100, 20, 5, System.currentTimeMillis());
 		AppDriver app = new AppDriver();
-		app.toMenu();
-		app.tap(240, 317);
-		app.waitUntil("the map", () -> app.screen() instanceof LevelScreen);
-		app.frames(60);
+		app.toMap();
 		LimitedTimeOfferButtonCountDown button = AppDriver.find(LevelStage.getInstance().getRoot(),
 				LimitedTimeOfferButtonCountDown.class, offer -> true);
 		assertEquals(46, button.getHours());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 
 import org.junit.Test;
@@ -22,10 +21,7 @@ public class LivesTest {
 		long oneMinuteAgo = System.currentTimeMillis() - 60 * 1000;
 		AppDriver.wallet(100, 20, 3, oneMinuteAgo);
 		AppDriver app = new AppDriver();
-		app.toMenu();
-		app.tap(240, 317);
-		app.waitUntil("the map", () -> app.screen() instanceof LevelScreen);
-		app.frames(60);
+		app.toMap();
 		assertEquals(4, ArcadeState.remainingLives);
 		SharedPreferences shop = RuntimeEnvironment.getApplication().getSharedPreferences("shop", 0);
 		assertEquals(4, shop.getInt("life", 0));

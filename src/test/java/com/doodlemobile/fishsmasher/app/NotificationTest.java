@@ -37,10 +37,7 @@ public class NotificationTest {
 				"notificationInfo");
 		AppDriver app = new AppDriver(fromNotification);
 		assertTrue(FlurryAgent.getLoggedEvents().contains("v2_view {v2_view=openGameFromNotification}"));
-		app.toMenu();
-		app.tap(240, 317);
-		app.waitUntil("the map", () -> app.screen() instanceof LevelScreen);
-		app.frames(30);
+		app.toMap();
 		app.tap(AppDriver.button(LevelStage.getInstance(), "levelSettingAlarmOff"));
 		app.controller.pause();
 		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -16,9 +16,7 @@ public class PauseResumeTest {
 	@Test
 	public void resumeReturnsToTheMap() throws Exception {
 		AppDriver app = new AppDriver();
-		app.toMenu();
-		app.tap(240, 317);
-		app.waitUntil("the map", () -> app.screen() instanceof LevelScreen);
+		app.toMap();
 		app.controller.pause();
 		app.controller.resume();
 		assertTrue(app.screen() instanceof LoadingScreen);

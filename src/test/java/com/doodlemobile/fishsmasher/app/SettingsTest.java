@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import com.doodlemobile.fishsmasher.common.SoundSource;
-import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
 import com.doodlemobile.fishsmasher.scenes.screens.MenuScreen;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
 import com.doodlemobile.platform.AlarmManagement;
@@ -23,10 +22,7 @@ public class SettingsTest {
 	@Test
 	public void togglesApplyAndPersist() throws Exception {
 		AppDriver app = new AppDriver();
-		app.toMenu();
-		app.tap(240, 317);
-		app.waitUntil("the map", () -> app.screen() instanceof LevelScreen);
-		app.frames(60);
+		app.toMap();
 		app.tap(AppDriver.button(LevelStage.getInstance(), "levelSettingMusicOn"));
 		app.tap(AppDriver.button(LevelStage.getInstance(), "levelSettingAlarmOff"));
 		SharedPreferences platform = RuntimeEnvironment.getApplication().getSharedPreferences("platform", 0);

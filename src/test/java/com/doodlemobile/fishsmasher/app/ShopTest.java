@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.doodlemobile.fishsmasher.level.shop.PurchasePerl;
-import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.gamecenter.billing.Store;
@@ -26,10 +25,7 @@ public class ShopTest {
 	public void aPaidPackIsCredited() throws Exception {
 		AppDriver.wallet(100, 20, 5, System.currentTimeMillis());
 		AppDriver app = new AppDriver();
-		app.toMenu();
-		app.tap(240, 317);
-		app.waitUntil("the map", () -> app.screen() instanceof LevelScreen);
-		app.frames(30);
+		app.toMap();
 		List<Button> counters = AppDriver.buttons(LevelStage.getInstance().getRoot(), "buyBtn");
 		counters.sort(Comparator.comparing(button -> button.localToStageCoordinates(new com.badlogic.gdx.math.Vector2()).x));
 		app.tap(counters.get(counters.size() - 1));
