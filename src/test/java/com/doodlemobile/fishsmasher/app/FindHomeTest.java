@@ -1,0 +1,27 @@
+package com.doodlemobile.fishsmasher.app;
+
+import static org.junit.Assert.assertEquals;
+
+import com.doodlemobile.fishsmasher.rules.Rules;
+import com.doodlemobile.fishsmasher.scenes.entities.Board;
+import com.doodlemobile.fishsmasher.states.ArcadeState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 25, the FindHome mode: the lost fish sinks as fish below it go, and at the bottom it is home. */
+@RunWith(RobolectricTestRunner.class)
+public class FindHomeTest {
+
+	@Test
+	public void theLostFishGetsHome() throws Exception {
+		AppDriver.reachLevel(14);
+		AppDriver app = new AppDriver();
+		app.playLevel(14);
+		assertEquals(Rules.Mode.FindHome, ArcadeState.mode);
+		assertEquals(Board.ROLE_LOST_FISH, ArcadeState.sCollectTypes[0]);
+		app.playUntil("the lost fish to get home", () -> ArcadeState.sAccomplishedCollectNumber[0] > 0);
+		app.stop();
+	}
+}
