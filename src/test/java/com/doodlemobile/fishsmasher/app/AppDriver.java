@@ -14,6 +14,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.doodlemobile.fishsmasher.level.ui.Level;
+import com.doodlemobile.fishsmasher.rules.Rules;
 import com.doodlemobile.fishsmasher.scenes.entities.Board;
 import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 import com.doodlemobile.fishsmasher.scenes.screens.GameScreen;
@@ -164,6 +165,20 @@ public class AppDriver {
 
 	private static float cellY(int v) {
 		return Board.boardHeightY + v * Fish.SIZE + Fish.SIZE / 2;
+	}
+
+	/** How many fish of the board pass the test. */
+	public static int count(Board board, Predicate<Fish> test) {
+		int n = 0;
+		for (int u = 0; u != Rules.U; ++u) {
+			for (int v = 0; v != Rules.V; ++v) {
+				Fish fish = board.cell(u, v).getFish();
+				if (fish != null && test.test(fish)) {
+					n++;
+				}
+			}
+		}
+		return n;
 	}
 
 	/** The first actor of the type under the group that passes the test, or null. */

@@ -2,9 +2,6 @@ package com.doodlemobile.fishsmasher.app;
 
 import static org.junit.Assert.assertEquals;
 
-import com.doodlemobile.fishsmasher.rules.Rules;
-import com.doodlemobile.fishsmasher.scenes.entities.Board;
-import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
@@ -31,22 +28,9 @@ public class BoostersTest {
 		app.waitUntil("the level", () -> GameStage.get() != null && ArcadeState.level == 26
 				&& GameStage.get().getBoard().isStatic());
 		assertEquals(5000 - 1500 - 1200 - 800, PersistenceHelper.ShopPersistenceHelper.getShellNumber());
-		assertEquals(1, count(GameStage.get().getBoard(), 4));
-		assertEquals(1, count(GameStage.get().getBoard(), 79));
+		assertEquals(1, AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 4));
+		assertEquals(1, AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 79));
 		app.waitUntil("the five moves", () -> ArcadeState.remainingMoves == 30);
 		app.stop();
-	}
-
-	private static int count(Board board, int type) {
-		int n = 0;
-		for (int u = 0; u != Rules.U; ++u) {
-			for (int v = 0; v != Rules.V; ++v) {
-				Fish fish = board.cell(u, v).getFish();
-				if (fish != null && fish.getType() == type) {
-					n++;
-				}
-			}
-		}
-		return n;
 	}
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.doodlemobile.fishsmasher.level.ui.HiddenLevel;
 import com.doodlemobile.fishsmasher.rules.Rules;
-import com.doodlemobile.fishsmasher.scenes.entities.Board;
-import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 import com.doodlemobile.fishsmasher.scenes.screens.GameScreen;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
@@ -39,21 +37,8 @@ public class HiddenLevelTest {
 		assertEquals(Rules.HiddenLevelStart, ArcadeState.level);
 		assertEquals(Rules.Mode.Mining, ArcadeState.mode);
 		assertFalse(bonus.isUnlocked());
-		app.playUntil("a stone to open", () -> stones(GameStage.get().getBoard()) < 16);
+		app.playUntil("a stone to open", () -> AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 45 || fish.getType() == 80) < 16);
 		assertTrue(PersistenceHelper.getPlayerHiddenLevelDatasAsObject()[0].mLastPlayTime > System.currentTimeMillis());
 		app.stop();
-	}
-
-	private static int stones(Board board) {
-		int n = 0;
-		for (int u = 0; u != Rules.U; ++u) {
-			for (int v = 0; v != Rules.V; ++v) {
-				Fish fish = board.cell(u, v).getFish();
-				if (fish != null && (fish.getType() == 45 || fish.getType() == 80)) {
-					n++;
-				}
-			}
-		}
-		return n;
 	}
 }

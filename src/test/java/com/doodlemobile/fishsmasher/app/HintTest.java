@@ -2,9 +2,7 @@ package com.doodlemobile.fishsmasher.app;
 
 import com.doodlemobile.fishsmasher.animitation.renderer.FishBlinkRenderer;
 import com.doodlemobile.fishsmasher.animitation.renderer.HintRenderer;
-import com.doodlemobile.fishsmasher.rules.Rules;
 import com.doodlemobile.fishsmasher.scenes.entities.Board;
-import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
 
 import org.junit.Test;
@@ -21,21 +19,8 @@ public class HintTest {
 		AppDriver app = new AppDriver();
 		app.playLevel(8);
 		Board board = GameStage.get().getBoard();
-		app.waitUntil("a blink", () -> count(board, FishBlinkRenderer.class) > 0);
-		app.waitUntil("the hint", () -> count(board, HintRenderer.class) == 2);
+		app.waitUntil("a blink", () -> AppDriver.count(board, fish -> fish.getRenderer() instanceof FishBlinkRenderer) > 0);
+		app.waitUntil("the hint", () -> AppDriver.count(board, fish -> fish.getRenderer() instanceof HintRenderer) == 2);
 		app.stop();
-	}
-
-	private static int count(Board board, Class<?> renderer) {
-		int n = 0;
-		for (int u = 0; u != Rules.U; ++u) {
-			for (int v = 0; v != Rules.V; ++v) {
-				Fish fish = board.cell(u, v).getFish();
-				if (fish != null && renderer.isInstance(fish.getRenderer())) {
-					n++;
-				}
-			}
-		}
-		return n;
 	}
 }
