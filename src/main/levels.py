@@ -52,6 +52,21 @@ GUIDES = {
 }
 
 
+# The fish or obstacle a tutorial step points at, in the cell it names.
+GUIDE_OBJECTS = {
+    11: {(4, 7): fish(15, 28)},
+    12: {(4, 4): fish(0, 63)},
+    17: {(5, 5): fish(0, 67)},
+    20: {(7, 5): fish(13, 25)},
+    22: {(5, 3): fish(1, 18)},
+    61: {(6, 6): fish(0, 68)},
+    63: {(6, 4): fish(0, 90)},
+    100: {(7, 6): fish(17, 53)},
+    102: {(1, 8): fish(21), (4, 0): fish(22)},
+    117: {(4, 7): fish(11, 35)},
+}
+
+
 def has_run(layout):
     roles = [[f & 0xff for f in column] for column in layout]
     for u in range(U):
@@ -101,8 +116,13 @@ def level_data(level, mode, flags, transfer, place):
         cells[u1][v1] |= DOWN_TRANSFER
         cells[u2][v2] |= UP_TRANSFER
 
+    for (u, v), value in GUIDE_OBJECTS.get(level, {}).items():
+        put(u, v, value)
+    guided = level in GUIDE_OBJECTS
+
     if mode == 'FindHome':
-        put(3, 8, fish(15, 28))
+        if not guided:
+            put(3, 8, fish(15, 28))
         goals.append((15, 2))
     elif mode == 'SharkHorizontal':
         goals.append((13, 2))
@@ -113,7 +133,8 @@ def level_data(level, mode, flags, transfer, place):
     elif mode == 'CuttleFish':
         goals.append((17, 2))
     elif mode == 'Torpedo':
-        put((place or [3])[0], 8, fish(11, 35))
+        if not guided:
+            put((place or [3])[0], 8, fish(11, 35))
         goals.append((11, 2))
     elif mode == 'KisingFish':
         for u, v in ((1, 7), (6, 7)):
