@@ -1,6 +1,7 @@
 package com.doodlemobile.fishsmasher.scenes.hint;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.doodlemobile.fishsmasher.common.GameSource;
@@ -28,6 +29,8 @@ public class CuttlefishFailureHint extends AbstractHint {
         AtlasRegion rf = GameSource.getInstance().gameUIAtlas.findRegion("recoveryfish");
         SimpleActor sa = new SimpleActor(rf);
         addActor(sa);
+        // Decorative only, as in SharkFailureHint: touches reach the play on button beneath.
+        sa.setTouchable(Touchable.disabled);
         sa.setPosition(115, 25);
 
         initListeners();

@@ -1,0 +1,38 @@
+package com.doodlemobile.fishsmasher.app;
+
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.Gdx;
+import com.doodlemobile.fishsmasher.rules.Rules;
+import com.doodlemobile.fishsmasher.scenes.hint.CuttlefishFailureHint;
+import com.doodlemobile.fishsmasher.scenes.stages.HintStage;
+import com.doodlemobile.fishsmasher.states.ArcadeState;
+import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 25, the CuttleFish mode: after five moves cuttlefish come in from the right and swim a cell
+ * left a turn; one at the left edge eats a fry, and 30 pearls buy the fry back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CuttlefishTest {
+
+	@Test
+	public void aCuttlefishAtTheLeftIsPaidFor() throws Exception {
+		AppDriver.reachLevel(120);
+		AppDriver.wallet(100, 50, 5, System.currentTimeMillis());
+		AppDriver app = new AppDriver();
+		app.playLevel(120);
+		assertEquals(Rules.Mode.CuttleFish, ArcadeState.mode);
+		app.playUntil("the cuttlefish to strike", () -> Gdx.input.getInputProcessor() instanceof HintStage
+				&& AppDriver.find(((HintStage) Gdx.input.getInputProcessor()).getRoot(), CuttlefishFailureHint.class,
+						hint -> hint.getStage() != null) != null, false);
+		app.frames(60);
+		app.tap(AppDriver.button((HintStage) Gdx.input.getInputProcessor(), "playon"));
+		app.waitUntil("the fry bought back", () -> PersistenceHelper.ShopPersistenceHelper.getPerlNumber() == 20);
+		app.stop();
+	}
+}
