@@ -262,13 +262,17 @@ public class AppDriver {
 	 */
 	public void playUntil(String what, Callable<Boolean> condition, boolean forGoals) throws Exception {
 		Board board = GameStage.get().getBoard();
+		int idle = 0;
 		while (!condition.call()) {
 			waitUntil(what, () -> condition.call() || (board.isStatic() && Gdx.input.getInputProcessor() == GameStage.get()));
 			int[] move = condition.call() ? null : Player.move(board, forGoals);
+			idle = move != null ? 0 : idle + 1;
 			if (move != null) {
 				drag(move[0], move[1], move[2], move[3]);
-				frames(20);
+			} else if (idle == 100) {
+				fail("no move found while waiting for " + what);
 			}
+			frames(20);
 		}
 	}
 

@@ -7,11 +7,12 @@ import com.doodlemobile.fishsmasher.states.ArcadeState;
 
 /**
  * Picks the player's next swap: one that makes a run, of a role still to collect if it can, or
- * of any other role when the player shuns the goals.
+ * of any other role when the player shuns the goals; shunning them, it keeps clear of the bad guys
+ * and of runs longer than three where it can.
  */
 public class Player {
 
-	/** {ua, va, ub, vb}, or null when no swap makes a run. */
+	/** {ua, va, ub, vb}, a special swap when no swap makes a run, or null when neither is there. */
 	public static int[] move(Board board, boolean forGoals) {
 		int[][] roles = new int[Rules.U][Rules.V];
 		for (int u = 0; u != Rules.U; ++u) {
@@ -26,12 +27,18 @@ public class Player {
 				for (int[] d : new int[][] {{1, 0}, {0, 1}}) {
 					Cell a = board.cell(u, v);
 					Cell b = board.cell(u + d[0], v + d[1]);
-					if (b == null || !Board.swappable(a, b) || roles[u][v] < 0 || roles[b.u()][b.v()] < 0) {
+					if (b == null || !Board.swappable(a, b)) {
 						continue;
 					}
-					swap(roles, a, b);
-					int value = value(roles, a, forGoals) + value(roles, b, forGoals);
-					swap(roles, a, b);
+					int value = 1;
+					if (!Board.isSpecialSwap(a.getFish(), b.getFish())) {
+						if (roles[u][v] < 0 || roles[b.u()][b.v()] < 0) {
+							continue;
+						}
+						swap(roles, a, b);
+						value = value(roles, a, forGoals) + value(roles, b, forGoals);
+						swap(roles, a, b);
+					}
 					if (value > bestValue) {
 						bestValue = value;
 						best = new int[] {a.u(), a.v(), b.u(), b.v()};
@@ -53,6 +60,9 @@ public class Player {
 		int row = 1 + length(roles, cell, 1, 0, role) + length(roles, cell, -1, 0, role);
 		int column = 1 + length(roles, cell, 0, 1, role) + length(roles, cell, 0, -1, role);
 		int run = (row >= 3 ? row : 0) + (column >= 3 ? column : 0);
+		if (!forGoals && run > 0 && (run > 3 || nearBadGuy(roles, cell, role))) {
+			return 1;
+		}
 		for (int i = 0; i != ArcadeState.sRealTargetRoleNumber; ++i) {
 			if (ArcadeState.sCollectTypes[i] == role
 					&& ArcadeState.sAccomplishedCollectNumber[i] < ArcadeState.sCollectTaskNumber[i]) {
@@ -60,6 +70,22 @@ public class Player {
 			}
 		}
 		return forGoals ? run : run * 10;
+	}
+
+	/** Whether a run of the cell's role, along either line, touches a fish that no run takes. */
+	private static boolean nearBadGuy(int[][] roles, Cell cell, int role) {
+		for (int[] d : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+			for (int u = cell.u(), v = cell.v(); u >= 0 && u < Rules.U && v >= 0 && v < Rules.V
+					&& roles[u][v] == role; u += d[0], v += d[1]) {
+				for (int[] e : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+					int nu = u + e[0], nv = v + e[1];
+					if (nu >= 0 && nu < Rules.U && nv >= 0 && nv < Rules.V && roles[nu][nv] < 0) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	private static int length(int[][] roles, Cell cell, int du, int dv, int role) {
