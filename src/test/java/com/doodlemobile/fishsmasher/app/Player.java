@@ -3,6 +3,7 @@ package com.doodlemobile.fishsmasher.app;
 import com.doodlemobile.fishsmasher.rules.Rules;
 import com.doodlemobile.fishsmasher.scenes.entities.Board;
 import com.doodlemobile.fishsmasher.scenes.entities.Cell;
+import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 
 /**
@@ -12,12 +13,26 @@ import com.doodlemobile.fishsmasher.states.ArcadeState;
  */
 public class Player {
 
+	private static final int LOST_FISH = 28;
+
+	/** The lost fish on the board, which runs beneath it bring home. */
+	private static Cell lost;
+
 	/** {ua, va, ub, vb}, a special swap when no swap makes a run, or null when neither is there. */
 	public static int[] move(Board board, boolean forGoals) {
 		int[][] roles = new int[Rules.U][Rules.V];
 		for (int u = 0; u != Rules.U; ++u) {
 			for (int v = 0; v != Rules.V; ++v) {
 				roles[u][v] = Board.matchable(board.cell(u, v)) ? board.cell(u, v).getFish().getRole() : -1;
+			}
+		}
+		lost = null;
+		for (int u = 0; u != Rules.U; ++u) {
+			for (int v = 0; v != Rules.V; ++v) {
+				Fish fish = board.cell(u, v) == null ? null : board.cell(u, v).getFish();
+				if (fish != null && fish.getType() == LOST_FISH) {
+					lost = board.cell(u, v);
+				}
 			}
 		}
 		int[] best = null;
@@ -62,6 +77,10 @@ public class Player {
 		int run = (row >= 3 ? row : 0) + (column >= 3 ? column : 0);
 		if (!forGoals && run > 0 && (run > 3 || nearBadGuy(roles, cell, role))) {
 			return 1;
+		}
+		if (forGoals && run > 0 && lost != null && cell.v() < lost.v() && cell.u() - length(roles, cell, -1, 0, role) <= lost.u()
+				&& cell.u() + length(roles, cell, 1, 0, role) >= lost.u()) {
+			return run * 100;
 		}
 		for (int i = 0; i != ArcadeState.sRealTargetRoleNumber; ++i) {
 			if (ArcadeState.sCollectTypes[i] == role
