@@ -80,7 +80,7 @@ public class Player {
 		}
 		if (forGoals && run > 0 && lost != null && cell.v() < lost.v() && cell.u() - length(roles, cell, -1, 0, role) <= lost.u()
 				&& cell.u() + length(roles, cell, 1, 0, role) >= lost.u()) {
-			return run * 100;
+			return (cell.u() == lost.u() && column >= 3 ? 1000 : 100) * run;
 		}
 		for (int i = 0; i != ArcadeState.sRealTargetRoleNumber; ++i) {
 			if (ArcadeState.sCollectTypes[i] == role
