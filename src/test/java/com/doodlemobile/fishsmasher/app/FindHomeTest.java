@@ -21,6 +21,8 @@ public class FindHomeTest {
 		app.playLevel(14);
 		assertEquals(Rules.Mode.FindHome, ArcadeState.mode);
 		assertEquals(Board.ROLE_LOST_FISH, ArcadeState.sCollectTypes[0]);
+		// The board is random; moves to spare let the fish get home on any of them.
+		ArcadeState.remainingMoves = 60;
 		app.playUntil("the lost fish to get home", () -> ArcadeState.sAccomplishedCollectNumber[0] > 0);
 		app.stop();
 	}
