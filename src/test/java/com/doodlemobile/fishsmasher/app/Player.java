@@ -14,9 +14,14 @@ import com.doodlemobile.fishsmasher.states.ArcadeState;
 public class Player {
 
 	private static final int LOST_FISH = 28;
+	private static final int KISSING_RED = 21;
+	private static final int KISSING_BLUE = 22;
 
 	/** The lost fish on the board, which runs beneath it bring home. */
 	private static Cell lost;
+
+	/** The fish types on the board, where a blue fish in love is drawn to a run beside it. */
+	private static final int[][] types = new int[Rules.U][Rules.V];
 
 	/** {ua, va, ub, vb}, a special swap when no swap makes a run, or null when neither is there. */
 	public static int[] move(Board board, boolean forGoals) {
@@ -30,6 +35,7 @@ public class Player {
 		for (int u = 0; u != Rules.U; ++u) {
 			for (int v = 0; v != Rules.V; ++v) {
 				Fish fish = board.cell(u, v) == null ? null : board.cell(u, v).getFish();
+				types[u][v] = fish == null ? -1 : fish.getType();
 				if (fish != null && fish.getType() == LOST_FISH) {
 					lost = board.cell(u, v);
 				}
@@ -82,6 +88,13 @@ public class Player {
 				&& cell.u() + length(roles, cell, 1, 0, role) >= lost.u()) {
 			return (cell.u() == lost.u() && column >= 3 ? 1000 : 100) * run;
 		}
+		if (forGoals && run > 0 && ArcadeState.mode == Rules.Mode.KisingFish && nextTo(cell, KISSING_BLUE)) {
+			int distance = 1;
+			while (distance < Rules.U && !within(cell, KISSING_RED, distance)) {
+				distance++;
+			}
+			return (1000 - 100 * distance) * run;
+		}
 		for (int i = 0; i != ArcadeState.sRealTargetRoleNumber; ++i) {
 			if (ArcadeState.sCollectTypes[i] == role
 					&& ArcadeState.sAccomplishedCollectNumber[i] < ArcadeState.sCollectTaskNumber[i]) {
@@ -89,6 +102,28 @@ public class Player {
 			}
 		}
 		return forGoals ? run : run * 10;
+	}
+
+	private static boolean nextTo(Cell cell, int type) {
+		for (int[] d : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+			int u = cell.u() + d[0], v = cell.v() + d[1];
+			if (u >= 0 && u < Rules.U && v >= 0 && v < Rules.V && types[u][v] == type) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether a fish of the type lies in the square of the distance around the cell. */
+	private static boolean within(Cell cell, int type, int distance) {
+		for (int u = Math.max(0, cell.u() - distance); u <= Math.min(Rules.U - 1, cell.u() + distance); ++u) {
+			for (int v = Math.max(0, cell.v() - distance); v <= Math.min(Rules.V - 1, cell.v() + distance); ++v) {
+				if (types[u][v] == type) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Whether a run of the cell's role, along either line, touches a fish that no run takes. */

@@ -1,0 +1,32 @@
+package com.doodlemobile.fishsmasher.app;
+
+import static org.junit.Assert.assertEquals;
+
+import com.doodlemobile.fishsmasher.rules.Rules;
+import com.doodlemobile.fishsmasher.scenes.entities.Board;
+import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
+import com.doodlemobile.fishsmasher.states.ArcadeState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 25, the KisingFish mode: a run beside a blue fish in love draws it into the swapped cell;
+ * beside a red one, the two kiss and leave the board as one pair collected.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KissingFishTest {
+
+	@Test
+	public void twoFishInLoveMeet() throws Exception {
+		AppDriver.reachLevel(103);
+		AppDriver app = new AppDriver();
+		app.playLevel(103);
+		assertEquals(Rules.Mode.KisingFish, ArcadeState.mode);
+		assertEquals(Board.ROLE_KISSING, ArcadeState.sCollectTypes[0]);
+		app.playUntil("a pair to kiss", () -> ArcadeState.sAccomplishedCollectNumber[0] > 0);
+		app.waitUntil("the red fish to leave", () -> AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 21) == 1);
+		app.stop();
+	}
+}
