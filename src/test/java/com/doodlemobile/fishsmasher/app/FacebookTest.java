@@ -1,10 +1,15 @@
 package com.doodlemobile.fishsmasher.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.doodlemobile.fishsmasher.level.ui.AbstractFacebook;
+import com.doodlemobile.fishsmasher.level.ui.FacebookSendLife;
+import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
 import com.facebook.HttpMethod;
 import com.facebook.LocalGraph;
 import com.facebook.Request;
@@ -24,8 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 33 and 34, as public calls: a life is sent to a friend through the requests dialog, and
- * the posted score is among the level's scores.
+ * Jobs 33 and 34, as public calls: a life is sent to a friend through the requests dialog, the
+ * posted score is among the level's scores, and the map opens its send-lives dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
@@ -57,6 +62,11 @@ public class FacebookTest {
 		});
 		assertEquals(3444, scores.get().get(1).getProperty("score"));
 		assertTrue(sent.get());
+
+		app.toMap();
+		Gdx.app.postRunnable(() -> LevelStage.getInstance().showFacebookSend());
+		app.frames(30);
+		assertNotNull(AppDriver.find(LevelStage.getInstance().getRoot(), FacebookSendLife.class, Actor::isVisible));
 		app.stop();
 	}
 }

@@ -178,6 +178,11 @@ public class LevelStage extends AbstractFishSmasherStage {
 		initSetting();
 		initShop();
 		initPurchaseLives();
+		initFacebookRecieve();
+		initFacebookReceiveLife();
+		initFacebookSend();
+		initFacebookSendAskfor();
+		initFacebookInvite();
 		adjustMapPosition();
 		showDailyBonus(false);	
 	}
