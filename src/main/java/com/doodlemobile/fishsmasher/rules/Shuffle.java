@@ -135,6 +135,8 @@ public class Shuffle extends AbstractShuffle {
 
     @Override
     public boolean shuffle() {
+        // A shuffle that gave up leaves its list behind.
+        randomList.clear();
         //遍历所有格子
         for(int u = 0; u < 8; ++u) {
             for(int v = 0; v < 9; ++v) {
