@@ -11,7 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: the boosters bought for shells before a level: 5 more moves, a colourful fish, a gift. */
+/**
+ * Jobs 28 and 26: the boosters bought for shells before a level: 5 more moves, a colourful fish,
+ * and a gift, which a run opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BoostersTest {
 
@@ -31,6 +34,7 @@ public class BoostersTest {
 		assertEquals(1, AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 4));
 		assertEquals(1, AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 79));
 		app.waitUntil("the five moves", () -> ArcadeState.remainingMoves == 30);
+		app.playUntil("the gift to open", () -> AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 79) == 0);
 		app.stop();
 	}
 }

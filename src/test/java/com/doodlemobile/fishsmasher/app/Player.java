@@ -16,6 +16,7 @@ public class Player {
 	private static final int LOST_FISH = 28;
 	private static final int KISSING_RED = 21;
 	private static final int KISSING_BLUE = 22;
+	private static final int GIFT = 79;
 
 	/** The lost fish on the board, which runs beneath it bring home. */
 	private static Cell lost;
@@ -57,8 +58,11 @@ public class Player {
 							continue;
 						}
 						swap(roles, a, b);
-						value = value(roles, a, forGoals) + value(roles, b, forGoals);
+						int valueA = value(roles, a, forGoals);
+						int valueB = value(roles, b, forGoals);
 						swap(roles, a, b);
+						boolean opensGift = valueA > 0 && types[b.u()][b.v()] == GIFT || valueB > 0 && types[a.u()][a.v()] == GIFT;
+						value = (valueA + valueB) * (forGoals && opensGift ? 1000 : 1);
 					}
 					if (value > bestValue) {
 						bestValue = value;
