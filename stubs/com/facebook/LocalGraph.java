@@ -37,6 +37,11 @@ public final class LocalGraph {
 		sFriends.add(friend);
 	}
 
+	/** A test's own call: the score the player has posted before. */
+	public static void setScore(int score) {
+		put(sMe, "score", score);
+	}
+
 	/** A test's own call: an app request from a friend to the player; returns its id. */
 	public static String addRequest(String fromId, String fromName, String message) {
 		String id = String.valueOf(sNextId++);
