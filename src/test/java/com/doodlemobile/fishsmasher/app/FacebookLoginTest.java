@@ -1,12 +1,24 @@
 package com.doodlemobile.fishsmasher.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import com.badlogic.gdx.Gdx;
+import com.doodlemobile.fishsmasher.level.shop.StateReceiver;
+import com.doodlemobile.fishsmasher.level.ui.AbstractFacebook;
+
 import com.doodlemobile.fishsmasher.level.ui.Avatars;
+import com.doodlemobile.fishsmasher.level.ui.FacebookReceiveAskfor;
+import com.doodlemobile.fishsmasher.level.ui.FacebookReceiveLife;
 import com.doodlemobile.fishsmasher.level.ui.Level;
 import com.doodlemobile.fishsmasher.level.ui.WrapAvatar;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
+import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.facebook.LocalGraph;
+import com.facebook.fishsmasher.model.FacebookStateUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -19,15 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 32: logging in fetches the friends and their scores and puts each friend's avatar on the
- * marker of the level reached; logging out takes them off. The pictures the game asks Facebook
- * for are answered on this machine, with the app's launcher icon.
+ * Jobs 32 and 33: logging in fetches the friends and their scores and puts each friend's avatar on
+ * the marker of the level reached, and the requests the app was opened with fill the dialogs: a
+ * life a friend sent is received, a friend who asked for one is answered, once; logging out takes
+ * the friends off. The pictures the game asks Facebook for are answered on this machine, with the
+ * app's launcher icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest {
 
 	@Test
-	public void theFriendsShowOnTheMap() throws Exception {
+	public void theFriendsAndTheirRequestsCome() throws Exception {
 		URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) ? null : new URLStreamHandler() {
 			@Override
 			protected URLConnection openConnection(URL url) {
@@ -46,16 +60,53 @@ public class FacebookLoginTest {
 		LocalGraph.setScore(5);
 		LocalGraph.addFriend("2", "Ann", 30);
 		LocalGraph.addFriend("3", "Bob", 12);
-		AppDriver app = new AppDriver();
+		String life = LocalGraph.addRequest("2", "Ann", "Send a life to your friends");
+		String ask = LocalGraph.addRequest("3", "Bob", "Please send me a life to get me through this level!");
+		AppDriver.wallet(0, 0, 2, System.currentTimeMillis() + 45 * 60000);
+		AppDriver app = new AppDriver(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("https://apps.facebook.com/app/?request_ids=" + life + "," + ask)));
+		int[] asking = {-1};
+		FacebookStateUtils.getInstance().addAskforReceiver(new StateReceiver() {
+			@Override
+			public void update(int count) {
+				asking[0] = count;
+			}
+
+			@Override
+			public void minus(int count) {
+				asking[0] -= count;
+			}
+		});
 		app.toMap();
 		FishSmasherApplication.getInstance().login();
 		app.waitUntil("the friends on the map", () -> avatars() == 3);
 		Level thirty = AppDriver.find(LevelStage.getInstance().getRoot(), Level.class, marker -> marker.getLevel() == 30);
 		WrapAvatar ann = AppDriver.find(Avatars.getInstance(), WrapAvatar.class, avatar -> avatar.getX() == thirty.getX() + 3);
 		assertNotNull(ann.getAvatarTextureRegion());
+		assertEquals(2, PersistenceHelper.ShopPersistenceHelper.getLiveNumber());
+		assertEquals(1, asking[0]);
+
+		AbstractFacebook receiveLife = open(app, () -> LevelStage.getInstance().showFacebookReceiveLife(), FacebookReceiveLife.class);
+		app.tap(AppDriver.buttons(receiveLife, "receive").get(0));
+		app.waitUntil("the life received", () -> PersistenceHelper.ShopPersistenceHelper.getLiveNumber() == 3);
+
+		AbstractFacebook receiveAskfor = open(app, () -> LevelStage.getInstance().showFacebookRecieve(), FacebookReceiveAskfor.class);
+		app.tap(AppDriver.buttons(receiveAskfor, "receive").get(0));
+		app.waitUntil("the friend answered", () -> asking[0] == 0);
+		app.frames(60);
+		assertEquals(0, asking[0]);
 		FishSmasherApplication.getInstance().logout();
 		app.waitUntil("the friends gone", () -> avatars() == 1);
 		app.stop();
+	}
+
+	/** Shows the dialog and selects all it lists. */
+	private static AbstractFacebook open(AppDriver app, Runnable show, Class<? extends AbstractFacebook> type) throws Exception {
+		Gdx.app.postRunnable(show);
+		app.frames(30);
+		AbstractFacebook dialog = AppDriver.find(LevelStage.getInstance().getRoot(), type, shown -> shown.getStage() != null);
+		app.tap(AppDriver.find(dialog, AbstractFacebook.SelectAll.class, all -> true));
+		return dialog;
 	}
 
 	private static int avatars() {

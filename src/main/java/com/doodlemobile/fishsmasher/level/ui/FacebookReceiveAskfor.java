@@ -14,7 +14,6 @@ import com.doodlemobile.fishsmasher.scenes.stages.AbstractFishSmasherStage;
 import com.doodlemobile.fishsmasher.scenes.widget.DoodleScrollPane;
 import com.doodlemobile.fishsmasher.scenes.widget.SimpleActor;
 import com.doodlemobile.fishsmasher.scenes.widget.SimpleButton;
-import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.doodlemobile.fishsmasher.utils.UIUtils;
 import com.facebook.fishsmasher.model.FacebookStateReceiver;
 import com.facebook.fishsmasher.model.FacebookStateUtils;
@@ -127,8 +126,6 @@ implements FacebookStateReceiver
 			item.setSelectAll(mSelectAll);
 			item.setContentGroup(mContentGroup);
 			mContentGroup.addActor(item);
-
-			PersistenceHelper.ShopPersistenceHelper.addLive(1);
 		}
 	}
 	
@@ -175,7 +172,8 @@ implements FacebookStateReceiver
 				
 				FacebookStateUtils.getInstance().minusFacebookAskforState(mSelectedUser.size);
 				
-				// Now, delete the requests sent from these friends.
+				// Now, delete the requests sent from these friends, with no callback to come back here.
+				messageObjectWrapper.obj2 = null;
 				FishSmasherApplication.getInstance().deleteRequest(messageObjectWrapper);
 			}
 			

@@ -131,8 +131,6 @@ public class FacebookReceiveLife extends AbstractFacebook
 			item.setSelectAll(mSelectAll);
 			item.setContentGroup(mContentGroup);
 			mContentGroup.addActor(item);
-
-			PersistenceHelper.ShopPersistenceHelper.addLive(1);
 		}
 	}
 	
@@ -174,10 +172,9 @@ public class FacebookReceiveLife extends AbstractFacebook
 				mContentGroup.deleteSelect(mSelectedUser);
 				mContentGroup.deSelectAll();
 				
-				mSelectedUser.clear();
-				
 				PersistenceHelper.ShopPersistenceHelper.addLive(mSelectedUser.size);
-				FacebookStateUtils.getInstance().minusFacebookAskforState(mSelectedUser.size);
+				FacebookStateUtils.getInstance().minusFacebookSendLifeState(mSelectedUser.size);
+				mSelectedUser.clear();
 			}
 			
 		};
