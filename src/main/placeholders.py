@@ -42,6 +42,13 @@ def add(atlas, names, size=(64, 64), kind='panel', text=None):
         REGIONS.append((atlas, name, size[0], size[1], kind, text if text is not None else words(name)))
 
 
+def frames(atlas, name, count, size, kind, text=''):
+    """An animation's regions: one name, indexed 0 to count - 1."""
+    for i in range(count):
+        add(atlas, name, size, kind, text)
+        REGIONS[-1] += (i,)
+
+
 def buttons(atlas, pairs, size=(120, 56)):
     for pair in pairs.split(','):
         add(atlas, [pair + 'Down', pair + 'Up'], size, 'button')
@@ -172,9 +179,7 @@ add('gameUIAtlas', 'blank', (8, 8), 'blank')
 add('gameUIAtlas', 'goalsBG', (440, 220), 'panel', '')
 add('gameUIAtlas', 'doubleHitBlink,doubleHitWing', (20, 20), 'round', '')
 add('gameUIAtlas', 'gameDecorateFishBody', (91, 100), 'round', '')
-for i in range(6):
-    add('gameUIAtlas', 'gameDecorateFishBlink', (20, 14), 'round', '')
-    REGIONS[-1] += (i,)
+frames('gameUIAtlas', 'gameDecorateFishBlink', 6, (20, 14), 'round')
 buttons('gameUIAtlas', 'exit', (50, 50))
 buttons('gameUIAtlas', 'playon', (200, 60))
 buttons('gameUIAtlas', 'setting', (70, 70))
@@ -197,9 +202,7 @@ add('gameUIAtlas', 'propdecorate', (380, 90), 'panel', '')
 add('gameUIAtlas', 'recoveryfish,recoveryTorpedo,repairhouse', (250, 80), 'glyph')
 add('gameUIAtlas', 'useDescriptionArrow', (30, 30), 'glyph', 'v')
 add('gameUIAtlas', ['targetFish%d' % i for i in range(1, 29)], (50, 50), 'round', '')
-for i in range(4):
-    add('gameUIAtlas', 'targetWrapper', (90, 90), 'panel', '')
-    REGIONS[-1] += (i,)
+frames('gameUIAtlas', 'targetWrapper', 4, (90, 90), 'panel')
 
 # effectAtlas
 add('effectAtlas', 'levelDesign_border', (40, 40), 'panel', '')
