@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.doodlemobile.fishsmasher.level.shop.StateReceiver;
 import com.doodlemobile.fishsmasher.level.ui.AbstractFacebook;
 
@@ -14,6 +15,8 @@ import com.doodlemobile.fishsmasher.level.ui.Avatars;
 import com.doodlemobile.fishsmasher.level.ui.FacebookReceiveAskfor;
 import com.doodlemobile.fishsmasher.level.ui.FacebookReceiveLife;
 import com.doodlemobile.fishsmasher.level.ui.Level;
+import com.doodlemobile.fishsmasher.level.ui.TopList;
+import com.doodlemobile.fishsmasher.level.ui.TopLists;
 import com.doodlemobile.fishsmasher.level.ui.WrapAvatar;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
@@ -31,11 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 32 and 33: logging in fetches the friends and their scores and puts each friend's avatar on
- * the marker of the level reached, and the requests the app was opened with fill the dialogs: a
- * life a friend sent is received, a friend who asked for one is answered, once; logging out takes
- * the friends off. The pictures the game asks Facebook for are answered on this machine, with the
- * app's launcher icon.
+ * Jobs 32, 33 and 34: logging in fetches the friends and their scores and puts each friend's avatar
+ * on the marker of the level reached, and a level's top list fills; the requests the app was opened
+ * with fill the dialogs: a life a friend sent is received, a friend who asked for one is answered,
+ * once; logging out takes the friends off. The pictures the game asks Facebook for are answered on
+ * this machine, with the app's launcher icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest {
@@ -83,6 +86,10 @@ public class FacebookLoginTest {
 		Level thirty = AppDriver.find(LevelStage.getInstance().getRoot(), Level.class, marker -> marker.getLevel() == 30);
 		WrapAvatar ann = AppDriver.find(Avatars.getInstance(), WrapAvatar.class, avatar -> avatar.getX() == thirty.getX() + 3);
 		assertNotNull(ann.getAvatarTextureRegion());
+		TopList top = TopLists.getInstance().getTopList(30);
+		Gdx.app.postRunnable(top::init);
+		app.frames(3);
+		assertNotNull(AppDriver.find(top, Label.class, score -> "1019".equals(score.getText().toString())));
 		assertEquals(2, PersistenceHelper.ShopPersistenceHelper.getLiveNumber());
 		assertEquals(1, asking[0]);
 
