@@ -251,6 +251,7 @@ public class FacebookHelper {
 							AbstractFacebook.MessageObjectWrapper m = (AbstractFacebook.MessageObjectWrapper) o;
 							Array<GraphUser> users = (Array<GraphUser>) m.obj1;
 							AbstractFacebook.RequestCallBack back = (AbstractFacebook.RequestCallBack) m.obj2;
+							sendAskforDialog(users, back);
 						}
 					} else {
 						sendAskforDialog(null, null);
@@ -872,7 +873,7 @@ public class FacebookHelper {
 	
 	public void postScore(int score) {
 		Bundle params = new Bundle();
-		params.putString("score", "3444");
+		params.putString("score", String.valueOf(score));
 		new Request(Session.getActiveSession(), "/me/scores", params, HttpMethod.POST, new Request.Callback()
 		{               
 		   @Override

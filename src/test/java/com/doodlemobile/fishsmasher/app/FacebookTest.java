@@ -29,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 33 and 34, as public calls: a life is sent to a friend through the requests dialog, the
- * posted score is among the level's scores, and the map opens its send-lives dialog.
+ * Jobs 33 and 34, as public calls: a life is sent to a friend and one asked for through the
+ * requests dialog, the posted score is among the level's scores, and the map opens its send-lives
+ * dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
@@ -51,6 +52,12 @@ public class FacebookTest {
 		wrapper.obj2 = (AbstractFacebook.RequestCallBack) () -> sent.set(true);
 		FishSmasherApplication.getInstance().sendLive(wrapper);
 		app.waitUntil("the life to be sent", sent::get);
+		AtomicBoolean asked = new AtomicBoolean();
+		AbstractFacebook.MessageObjectWrapper ask = new AbstractFacebook.MessageObjectWrapper();
+		ask.obj1 = friends;
+		ask.obj2 = (AbstractFacebook.RequestCallBack) () -> asked.set(true);
+		FishSmasherApplication.getInstance().sendAskfor(ask);
+		app.waitUntil("the ask for a life to be sent", asked::get);
 
 		FishSmasherApplication.getInstance().postScore(11);
 		AtomicReference<List<GraphObject>> scores = new AtomicReference<List<GraphObject>>();
@@ -60,7 +67,7 @@ public class FacebookTest {
 					.executeAsync();
 			return scores.get() != null && scores.get().size() == 2;
 		});
-		assertEquals(3444, scores.get().get(1).getProperty("score"));
+		assertEquals(11, scores.get().get(1).getProperty("score"));
 		assertTrue(sent.get());
 
 		app.toMap();
