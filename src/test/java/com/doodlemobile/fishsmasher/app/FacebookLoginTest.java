@@ -2,6 +2,7 @@ package com.doodlemobile.fishsmasher.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -14,13 +15,16 @@ import com.doodlemobile.fishsmasher.level.ui.AbstractFacebook;
 import com.doodlemobile.fishsmasher.level.ui.Avatars;
 import com.doodlemobile.fishsmasher.level.ui.FacebookReceiveAskfor;
 import com.doodlemobile.fishsmasher.level.ui.FacebookReceiveLife;
+import com.doodlemobile.fishsmasher.level.ui.FacebookSendAskfor;
 import com.doodlemobile.fishsmasher.level.ui.Level;
 import com.doodlemobile.fishsmasher.level.ui.TopList;
 import com.doodlemobile.fishsmasher.level.ui.TopLists;
 import com.doodlemobile.fishsmasher.level.ui.WrapAvatar;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.LocalGraph;
+import com.facebook.fishsmasher.model.FacebookPersistence;
 import com.facebook.fishsmasher.model.FacebookStateUtils;
 
 import java.io.ByteArrayInputStream;
@@ -37,8 +41,8 @@ import org.robolectric.RobolectricTestRunner;
  * Jobs 32, 33 and 34: logging in fetches the friends and their scores and puts each friend's avatar
  * on the marker of the level reached, and a level's top list fills; the requests the app was opened
  * with fill the dialogs: a life a friend sent is received, a friend who asked for one is answered,
- * once; logging out takes the friends off. The pictures the game asks Facebook for are answered on
- * this machine, with the app's launcher icon.
+ * once; the friends asked for lives are remembered as asked; logging out takes the friends off. The
+ * pictures the game asks Facebook for are answered on this machine, with the app's launcher icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest {
@@ -102,6 +106,13 @@ public class FacebookLoginTest {
 		app.waitUntil("the friend answered", () -> asking[0] == 0);
 		app.frames(60);
 		assertEquals(0, asking[0]);
+
+		AbstractFacebook sendAskfor = open(app, () -> LevelStage.getInstance().showFacebookSendAskfor(), FacebookSendAskfor.class);
+		app.tap(AppDriver.buttons(sendAskfor, "sendBtn").get(0));
+		app.frames(10);
+		assertTrue(FacebookPersistence.getAskInfoAsJSONObject().containsKey("2"));
+		JSONObject sent = FacebookPersistence.getSendInfoAsJSONObject();
+		assertTrue(sent == null || !sent.containsKey("2"));
 		FishSmasherApplication.getInstance().logout();
 		app.waitUntil("the friends gone", () -> avatars() == 1);
 		app.stop();

@@ -208,7 +208,7 @@ public class FacebookSendAskfor extends AbstractFacebook implements
 					for (int i = 0; i != ids.length; i++) {
 						ids[i] = mSelectedUser.get(i).getId();
 					}
-					FacebookPersistence.saveSendFriend(ids);
+					FacebookPersistence.saveAskFriend(ids);
 				}
 
 				messageObjectWrapper.obj1 = mSelectedUser;
