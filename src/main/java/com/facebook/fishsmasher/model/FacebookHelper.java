@@ -574,11 +574,11 @@ public class FacebookHelper {
 					r.setPermissions(s.permissions);
 					session.openForRead(r.setCallback(loginCallback));
 				} else {
-					// A closed session cannot be reopened, so it is dropped as the active session
-					// and the game is told it is disconnected.
+					// A closed session cannot be reopened, so a new one takes its place for the next
+					// login, and the game is told it is disconnected.
 					if (session.isClosed()) {
 						FacebookStateUtils.getInstance().updateFacebookConnectState(false);
-						Session.setActiveSession(null);
+						Session.setActiveSession(new Session(mActivity));
 						mLogining = false;
 					}
 				}
@@ -998,6 +998,7 @@ public class FacebookHelper {
 			mRequestIds = null;
 			mFriendsUser.clear();
 			mReceiveLiveUsers.clear();
+			mReceiveAskforUsers.clear();
 			mLogining = false;
 			FacebookStateUtils.getInstance().updateFacebookConnectState(false);
 		} catch (Throwable t) {

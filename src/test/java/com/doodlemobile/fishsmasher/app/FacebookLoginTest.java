@@ -41,8 +41,10 @@ import org.robolectric.RobolectricTestRunner;
  * Jobs 32, 33 and 34: logging in fetches the friends and their scores and puts each friend's avatar
  * on the marker of the level reached, and a level's top list fills; the requests the app was opened
  * with fill the dialogs: a life a friend sent is received, a friend who asked for one is answered,
- * once; the friends asked for lives are remembered as asked; logging out takes the friends off. The
- * pictures the game asks Facebook for are answered on this machine, with the app's launcher icon.
+ * once; the friends asked for lives are remembered as asked; logging out takes the friends off, and
+ * logging in again (the first call makes way for a new session) brings them back beside the
+ * player's own avatar, with no request answered before. The pictures the game asks Facebook for
+ * are answered on this machine, with the app's launcher icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest {
@@ -115,6 +117,14 @@ public class FacebookLoginTest {
 		assertTrue(sent == null || !sent.containsKey("2"));
 		FishSmasherApplication.getInstance().logout();
 		app.waitUntil("the friends gone", () -> avatars() == 1);
+
+		WrapAvatar me = Avatars.getInstance().getMe();
+		float x = me.getX();
+		FishSmasherApplication.getInstance().login();
+		FishSmasherApplication.getInstance().login();
+		app.waitUntil("the friends back", () -> avatars() == 3);
+		assertEquals(x, me.getX(), 0);
+		assertEquals(0, asking[0]);
 		app.stop();
 	}
 

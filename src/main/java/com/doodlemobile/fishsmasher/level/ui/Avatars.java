@@ -74,7 +74,9 @@ public class Avatars extends MyGroup implements FacebookStateReceiver {
 	private void clearAll(){
 		clearChildren();
         for (WrapAvatar wrapAvatar : mWrapper) {
-            WrapAvatar.free(wrapAvatar);
+            if (wrapAvatar != mMe) {
+                WrapAvatar.free(wrapAvatar);
+            }
         }
         mWrapper.clear();
 		mLevelAvatarGroup.clear();
