@@ -439,11 +439,11 @@ public abstract class Rules {
         }
 
         /**
-         * Only the low three bits are read, so the result is always 0 to 7. There is no enabled
-         * check here, so a disabled cell (-1) gives 7.
+         * Only the low two bits are read, so the result is always 0 to MaxCellPlies; the next bit
+         * is the wall above. There is no enabled check here, so a disabled cell (-1) gives 3.
          */
         public static int plies(byte value) {
-            return value & 7;
+            return value & 3;
         }
 
         /**

@@ -15,8 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 26, walls: on level 9 two fish with a wall between them do not swap, though the swap would
- * make a run. The fish are laid out so that it would.
+ * Job 26, walls: on level 9 a cell with a wall above holds no ice, and two fish with a wall between
+ * them do not swap, though the swap would make a run. The fish are laid out so that it would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallTest {
@@ -27,6 +27,7 @@ public class WallTest {
 		AppDriver app = new AppDriver();
 		app.playLevel(9);
 		Board board = GameStage.get().getBoard();
+		assertEquals(0, board.cell(0, 4).getPlies());
 		Gdx.app.postRunnable(() -> {
 			for (int u = 0; u != Rules.U; ++u) {
 				for (int v = 0; v != Rules.V; ++v) {

@@ -35,15 +35,15 @@ public class PlayerLevelData implements Pool.Poolable {
 	}
 
 	/**
-	 * Keeps the better of the two results here: the higher score and the more stars. Returns true
-	 * when other's score is higher. The level stays unlocked once it is, and the last play time is
-	 * other's.
+	 * Keeps the better of the two results here and in other, which is then saved: the higher score
+	 * and the more stars. Returns true when other's score is higher. The level stays unlocked once
+	 * it is, and the last play time is other's.
 	 */
 	public boolean saveBetterPerformance(PlayerLevelData other) {
 		boolean better = other.mScore > mScore;
-		mScore = Math.max(mScore, other.mScore);
-		mStar = Math.max(mStar, other.mStar);
-		mUnLocked = mUnLocked || other.mUnLocked;
+		mScore = other.mScore = Math.max(mScore, other.mScore);
+		mStar = other.mStar = Math.max(mStar, other.mStar);
+		mUnLocked = other.mUnLocked = mUnLocked || other.mUnLocked;
 		mLastPlayTime = other.mLastPlayTime;
 		return better;
 	}

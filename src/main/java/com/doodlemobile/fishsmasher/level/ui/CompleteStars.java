@@ -174,8 +174,8 @@ public class CompleteStars extends Stars {
 				actor.setPosition(0, 0);
 				actor.clearActions();
 				actor.addAction(Actions.sequence(Actions.delay(delay), Actions.fadeIn(0.1f),
-						Actions.parallel(Actions.moveBy(MathUtils.cos(moveRotation) * r, 
-								MathUtils.sin(moveRotation) * r, 0.8f)),
+						Actions.parallel(Actions.moveBy(MathUtils.cosDeg(moveRotation) * r, 
+								MathUtils.sinDeg(moveRotation) * r, 0.8f)),
 								Actions.visible(false)
 						));
 				

@@ -60,6 +60,12 @@ public class OpenNewHiddenLevel extends AbstractContent {
 				mEndAction));
 	}
 
+	@Override
+	public void act(float delta) {
+		super.act(delta);
+		mStateTime += delta;
+	}
+
 	/**
 	 * The animation is drawn after the children so it sits on top. The batch colour is reset so a
 	 * tint left by a child does not colour the frames.
