@@ -1030,9 +1030,10 @@ public class Board extends Group implements IObstacleStrategy {
 			case 36:
 			case 37:
 				fish.setExtra(fish.getExtra() - 1);
-				if (fish.v() == 0) {
+				int row = fish.v();
+				if (row == 0) {
 					fail(Failure.TORPEDO_EXPLOSION, fish);
-				} else if (!step(fish, 0, -1) && fish.getExtra() <= 0) {
+				} else if ((!step(fish, 0, -1) || fish.v() == row) && fish.getExtra() <= 0) {
 					fail(Failure.TORPEDO_SELF_EXPLOSION, fish);
 				}
 				break;
