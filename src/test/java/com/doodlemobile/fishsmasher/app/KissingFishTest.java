@@ -2,6 +2,7 @@ package com.doodlemobile.fishsmasher.app;
 
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.Gdx;
 import com.doodlemobile.fishsmasher.rules.Rules;
 import com.doodlemobile.fishsmasher.scenes.entities.Board;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
@@ -13,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 25, the KisingFish mode: a run beside a blue fish in love draws it into the swapped cell;
- * beside a red one, the two kiss and leave the board as one pair collected.
+ * with a red one beside a blue one, the two kiss and leave the board as one pair collected. One
+ * blue fish is set beside a red one once the level begins, as runs and blasts may take the blue
+ * ones before they reach a red one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KissingFishTest {
@@ -25,8 +28,10 @@ public class KissingFishTest {
 		app.playLevel(103);
 		assertEquals(Rules.Mode.KisingFish, ArcadeState.mode);
 		assertEquals(Board.ROLE_KISSING, ArcadeState.sCollectTypes[0]);
+		Board board = GameStage.get().getBoard();
+		Gdx.app.postRunnable(() -> AppDriver.exchange(board.cell(2, 4), board.cell(2, 7)));
 		app.playUntil("a pair to kiss", () -> ArcadeState.sAccomplishedCollectNumber[0] > 0);
-		app.waitUntil("the red fish to leave", () -> AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 21) == 1);
+		app.waitUntil("the red fish to leave", () -> AppDriver.count(board, fish -> fish.getType() == 21) == 1);
 		app.stop();
 	}
 }

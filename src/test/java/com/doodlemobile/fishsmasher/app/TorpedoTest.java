@@ -38,13 +38,7 @@ public class TorpedoTest {
 		Board board = GameStage.get().getBoard();
 		Gdx.app.postRunnable(() -> {
 			Cell high = AppDriver.find(board, Fish.class, fish -> fish.getType() == 35).getCell();
-			Cell low = board.cell(high.u(), 1);
-			Fish torpedo = high.getFish();
-			Fish other = low.getFish();
-			low.putFish(torpedo);
-			high.putFish(other);
-			torpedo.setPosition(low.getX(), low.getY());
-			other.setPosition(high.getX(), high.getY());
+			AppDriver.exchange(high, board.cell(high.u(), 1));
 		});
 		app.playUntil("the torpedo to strike", () -> Gdx.input.getInputProcessor() instanceof HintStage
 				&& AppDriver.find(((HintStage) Gdx.input.getInputProcessor()).getRoot(), AbstractHint.class,
