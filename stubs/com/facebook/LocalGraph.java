@@ -1,6 +1,7 @@
 /* Stand-in for Facebook's servers behind the SDK 3 stand-in (a sign-in service that can't be had
  * here): see README. It holds, in memory, the local player, the friends, their scores and the app
- * requests. All start empty; only a test's own call adds friends, requests or the player's score. */
+ * requests. All start empty; only a test's own call adds friends, requests or the player's
+ * score. */
 package com.facebook;
 
 import android.os.Bundle;

@@ -14,14 +14,13 @@ import com.doodlemobile.fishsmasher.states.ArcadeState;
 public class Player {
 
 	private static final int LOST_FISH = 28;
-	private static final int KISSING_RED = 21;
 	private static final int KISSING_BLUE = 22;
 	private static final int GIFT = 79;
 
 	/** The lost fish on the board, which runs beneath it bring home. */
 	private static Cell lost;
 
-	/** The fish types on the board, where a blue fish in love is drawn to a run beside it. */
+	/** The fish types on the board: a run beside a blue fish in love draws it in. */
 	private static final int[][] types = new int[Rules.U][Rules.V];
 
 	/** {ua, va, ub, vb}, a special swap when no swap makes a run, or null when neither is there. */
@@ -93,11 +92,7 @@ public class Player {
 			return (cell.u() == lost.u() && column >= 3 ? 1000 : 100) * run;
 		}
 		if (forGoals && run > 0 && ArcadeState.mode == Rules.Mode.KisingFish && nextTo(cell, KISSING_BLUE)) {
-			int distance = 1;
-			while (distance < Rules.U && !within(cell, KISSING_RED, distance)) {
-				distance++;
-			}
-			return (1000 - 100 * distance) * run;
+			return 1000 * run;
 		}
 		for (int i = 0; i != ArcadeState.sRealTargetRoleNumber; ++i) {
 			if (ArcadeState.sCollectTypes[i] == role
@@ -113,18 +108,6 @@ public class Player {
 			int u = cell.u() + d[0], v = cell.v() + d[1];
 			if (u >= 0 && u < Rules.U && v >= 0 && v < Rules.V && types[u][v] == type) {
 				return true;
-			}
-		}
-		return false;
-	}
-
-	/** Whether a fish of the type lies in the square of the distance around the cell. */
-	private static boolean within(Cell cell, int type, int distance) {
-		for (int u = Math.max(0, cell.u() - distance); u <= Math.min(Rules.U - 1, cell.u() + distance); ++u) {
-			for (int v = Math.max(0, cell.v() - distance); v <= Math.min(Rules.V - 1, cell.v() + distance); ++v) {
-				if (types[u][v] == type) {
-					return true;
-				}
 			}
 		}
 		return false;

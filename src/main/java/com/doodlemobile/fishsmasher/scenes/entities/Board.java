@@ -1033,7 +1033,7 @@ public class Board extends Group implements IObstacleStrategy {
 				int row = fish.v();
 				if (row == 0) {
 					fail(Failure.TORPEDO_EXPLOSION, fish);
-				} else if ((!step(fish, 0, -1) || fish.v() == row) && fish.getExtra() <= 0) {
+				} else if (step(fish, 0, -1) && fish.v() == row && fish.getExtra() <= 0) {
 					fail(Failure.TORPEDO_SELF_EXPLOSION, fish);
 				}
 				break;

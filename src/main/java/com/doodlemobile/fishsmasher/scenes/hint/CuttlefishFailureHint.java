@@ -1,9 +1,9 @@
 package com.doodlemobile.fishsmasher.scenes.hint;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.doodlemobile.fishsmasher.common.GameSource;
 import com.doodlemobile.fishsmasher.inputs.FishSmasherClickListener;
 import com.doodlemobile.fishsmasher.scenes.screens.GameScreen;
