@@ -30,7 +30,8 @@ public class FailNoStarsTest {
 		AppDriver app = new AppDriver();
 		app.playLevel(8);
 		Gdx.app.postRunnable(() -> Arrays.fill(ArcadeState.sStarScores, 1000000));
-		app.playUntil("the result", () -> app.screen() instanceof LevelScreen);
+		app.playUntil("the goals", () -> ArcadeState.achieve);
+		app.waitUntil("the result", () -> app.screen() instanceof LevelScreen);
 		app.frames(60);
 		assertNotNull(AppDriver.find(LevelStage.getInstance().getRoot(), FailNoStars.class, fail -> fail.getStage() != null));
 		assertFalse(PersistenceHelper.getPlayerLevelDatasAsObject()[8].mUnLocked);

@@ -29,7 +29,8 @@ public class ReplayTest {
 		AppDriver app = new AppDriver();
 		app.playLevel(7);
 		Gdx.app.postRunnable(() -> Arrays.fill(ArcadeState.sStarScores, 1, 3, 1000000));
-		app.playUntil("the result", () -> app.screen() instanceof LevelScreen);
+		app.playUntil("the goals", () -> ArcadeState.achieve);
+		app.waitUntil("the result", () -> app.screen() instanceof LevelScreen);
 		app.waitUntil("the result shown", () -> AppDriver.find(LevelStage.getInstance().getRoot(), Complete.class,
 				complete -> complete.getStage() != null) != null);
 		assertEquals(1, ArcadeState.stars);

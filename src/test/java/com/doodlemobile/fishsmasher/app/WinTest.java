@@ -29,7 +29,8 @@ public class WinTest {
 		AppDriver.reachLevel(8);
 		AppDriver app = new AppDriver();
 		app.playLevel(8);
-		app.playUntil("the result", () -> app.screen() instanceof LevelScreen);
+		app.playUntil("the goals", () -> ArcadeState.achieve);
+		app.waitUntil("the result", () -> app.screen() instanceof LevelScreen);
 		assertTrue(ArcadeState.stars > 0);
 		app.frames(60);
 		assertNotNull(AppDriver.find(LevelStage.getInstance().getRoot(), Rate.class, rate -> rate.getStage() != null));

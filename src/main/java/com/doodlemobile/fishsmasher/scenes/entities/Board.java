@@ -431,7 +431,9 @@ public class Board extends Group implements IObstacleStrategy {
 			mHits.clear();
 			mHitCells.clear();
 			mRequire.checkCreateBadGuy();
-			moveBadGuys();
+			if (!ArcadeState.achieve) {
+				moveBadGuys();
+			}
 			break;
 		case OBSTACLES:
 			mState = State.IDLE;

@@ -23,12 +23,12 @@ public class CommonBanner extends SimpleActor {
 	}
 
 	public void onPerform(final int inputToken) {
-		perform(Actions.sequence(Actions.removeActor(), Actions.run(new Runnable() {
+		perform(Actions.sequence(Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				GameStage.get().receiveSignal(inputToken);
 			}
-		})));
+		}), Actions.removeActor()));
 	}
 
 	private void perform(com.badlogic.gdx.scenes.scene2d.Action end) {

@@ -148,7 +148,7 @@ public class GameStage extends AbstractFishSmasherStage implements IFishSmasherI
 	 */
 	@Override
 	public boolean swap(int ua, int va, int ub, int vb) {
-		if (mEnded || (AbstractProp.propSelectMode && !AbstractProp.propSwitch)) {
+		if (mEnded || mBonusTime || (AbstractProp.propSelectMode && !AbstractProp.propSwitch)) {
 			return false;
 		}
 		return mBoard.swap(ua, va, ub, vb, AbstractProp.propSwitch);
@@ -258,6 +258,16 @@ public class GameStage extends AbstractFishSmasherStage implements IFishSmasherI
 		if (mEnded) {
 			return;
 		}
+		if (mBonusTime) {
+			spendBonusMove();
+			return;
+		}
+		if (ArcadeState.mode != Rules.Mode.Mining && mScoreTask.allCompleted()) {
+			ArcadeState.achieve = true;
+			mBonusTime = true;
+			mBanners.bonusTime(SIGNAL_BONUS_TIME);
+			return;
+		}
 		switch (failure) {
 		case SHARK:
 			mGameScreen.showSharkFailure();
@@ -274,13 +284,7 @@ public class GameStage extends AbstractFishSmasherStage implements IFishSmasherI
 		default:
 			break;
 		}
-		if (mBonusTime) {
-			spendBonusMove();
-		} else if (ArcadeState.mode != Rules.Mode.Mining && mScoreTask.allCompleted()) {
-			ArcadeState.achieve = true;
-			mBonusTime = true;
-			mBanners.bonusTime(SIGNAL_BONUS_TIME);
-		} else if (ArcadeState.remainingMoves <= 0) {
+		if (ArcadeState.remainingMoves <= 0) {
 			if (ArcadeState.mode == Rules.Mode.Mining) {
 				finish();
 			} else {
