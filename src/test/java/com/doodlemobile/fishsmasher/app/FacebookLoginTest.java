@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.doodlemobile.fishsmasher.level.shop.StateReceiver;
 import com.doodlemobile.fishsmasher.level.ui.AbstractFacebook;
@@ -39,12 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 32, 33 and 34: logging in fetches the friends and their scores and puts each friend's avatar
- * on the marker of the level reached, and a level's top list fills; the requests the app was opened
- * with fill the dialogs: a life a friend sent is received, a friend who asked for one is answered,
- * once; the friends asked for lives are remembered as asked; logging out takes the friends off, and
- * logging in again (the first call makes way for a new session) brings them back beside the
- * player's own avatar, with no request answered before. The pictures the game asks Facebook for
- * are answered on this machine, with the app's launcher icon.
+ * on the marker of the level reached, where a tap on two friends' stack fans it out, and a level's
+ * top list fills; the requests the app was opened with fill the dialogs: a life a friend sent is
+ * received, a friend who asked for one is answered, once; the friends asked for lives are
+ * remembered as asked; logging out takes the friends off, and logging in again (the first call
+ * makes way for a new session) brings them back beside the player's own avatar, with no request
+ * answered before. The pictures the game asks Facebook for are answered on this machine, with the
+ * app's launcher icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest {
@@ -69,6 +71,7 @@ public class FacebookLoginTest {
 		LocalGraph.setScore(5);
 		LocalGraph.addFriend("2", "Ann", 30);
 		LocalGraph.addFriend("3", "Bob", 12);
+		LocalGraph.addFriend("4", "Cat", 12);
 		String life = LocalGraph.addRequest("2", "Ann", "Send a life to your friends");
 		String ask = LocalGraph.addRequest("3", "Bob", "Please send me a life to get me through this level!");
 		AppDriver.wallet(0, 0, 2, System.currentTimeMillis() + 45 * 60000);
@@ -88,7 +91,7 @@ public class FacebookLoginTest {
 		});
 		app.toMap();
 		FishSmasherApplication.getInstance().login();
-		app.waitUntil("the friends on the map", () -> avatars() == 3);
+		app.waitUntil("the friends on the map", () -> avatars() == 4);
 		Level thirty = AppDriver.find(LevelStage.getInstance().getRoot(), Level.class, marker -> marker.getLevel() == 30);
 		WrapAvatar ann = AppDriver.find(Avatars.getInstance(), WrapAvatar.class, avatar -> avatar.getX() == thirty.getX() + 3);
 		assertNotNull(ann.getAvatarTextureRegion());
@@ -98,6 +101,12 @@ public class FacebookLoginTest {
 		assertNotNull(AppDriver.find(top, Label.class, score -> "1019".equals(score.getText().toString())));
 		assertEquals(2, PersistenceHelper.ShopPersistenceHelper.getLiveNumber());
 		assertEquals(1, asking[0]);
+		Level twelve = AppDriver.find(LevelStage.getInstance().getRoot(), Level.class, marker -> marker.getLevel() == 12);
+		WrapAvatar stack = AppDriver.find(Avatars.getInstance(), WrapAvatar.class,
+				avatar -> avatar.getX() == twelve.getX() + 3 && avatar.getTouchable() == Touchable.enabled);
+		app.tap(stack);
+		app.waitUntil("the stack fanned out", () -> AppDriver.find(Avatars.getInstance(), WrapAvatar.class,
+				avatar -> avatar != stack && avatar.getX() == stack.getX() && avatar.getY() == stack.getY()) == null);
 
 		AbstractFacebook receiveLife = open(app, () -> LevelStage.getInstance().showFacebookReceiveLife(), FacebookReceiveLife.class);
 		app.tap(AppDriver.buttons(receiveLife, "receive").get(0));
@@ -122,7 +131,7 @@ public class FacebookLoginTest {
 		float x = me.getX();
 		FishSmasherApplication.getInstance().login();
 		FishSmasherApplication.getInstance().login();
-		app.waitUntil("the friends back", () -> avatars() == 3);
+		app.waitUntil("the friends back", () -> avatars() == 4);
 		assertEquals(x, me.getX(), 0);
 		assertEquals(0, asking[0]);
 		app.stop();

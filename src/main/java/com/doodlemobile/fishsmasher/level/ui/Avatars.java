@@ -26,7 +26,7 @@ public class Avatars extends MyGroup implements FacebookStateReceiver {
 	private static final Avatars INSTANCE = new Avatars();
 
     private Avatars() {
-        setTouchable(Touchable.disabled);
+        setTouchable(Touchable.childrenOnly);
         FacebookStateUtils.getInstance().addReceiver(this);
     }
 
