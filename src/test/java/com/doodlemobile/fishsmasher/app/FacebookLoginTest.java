@@ -17,6 +17,7 @@ import com.doodlemobile.fishsmasher.level.ui.Avatars;
 import com.doodlemobile.fishsmasher.level.ui.FacebookReceiveAskfor;
 import com.doodlemobile.fishsmasher.level.ui.FacebookReceiveLife;
 import com.doodlemobile.fishsmasher.level.ui.FacebookSendAskfor;
+import com.doodlemobile.fishsmasher.level.ui.FacebookSendLife;
 import com.doodlemobile.fishsmasher.level.ui.Level;
 import com.doodlemobile.fishsmasher.level.ui.TopList;
 import com.doodlemobile.fishsmasher.level.ui.TopLists;
@@ -45,8 +46,8 @@ import org.robolectric.RobolectricTestRunner;
  * received, a friend who asked for one is answered, once; the friends asked for lives are
  * remembered as asked; logging out takes the friends off, and logging in again (the first call
  * makes way for a new session) brings them back beside the player's own avatar, with no request
- * answered before. The pictures the game asks Facebook for are answered on this machine, with the
- * app's launcher icon.
+ * answered before, and a list opened then holds each friend once. The pictures the game asks
+ * Facebook for are answered on this machine, with the app's launcher icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest {
@@ -134,6 +135,10 @@ public class FacebookLoginTest {
 		app.waitUntil("the friends back", () -> avatars() == 4);
 		assertEquals(x, me.getX(), 0);
 		assertEquals(0, asking[0]);
+		AbstractFacebook sendLife = open(app, () -> LevelStage.getInstance().showFacebookSend(), FacebookSendLife.class);
+		AbstractFacebook.ContentGroup list = AppDriver.find(sendLife, AbstractFacebook.ContentGroup.class, rows -> true);
+		assertEquals(3, list.getSelectedItemUser().size);
+		assertEquals(AbstractFacebook.ContentGroup.minHeight, list.getHeight(), 0);
 		app.stop();
 	}
 

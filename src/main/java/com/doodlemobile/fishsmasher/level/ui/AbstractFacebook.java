@@ -208,6 +208,7 @@ public abstract class AbstractFacebook extends AbstractContent {
 			{										
 				SelectItem.free(selectItem);
 			}
+			mChildren.clear();
 			
 			mSelecteds.clear();
 			// This also detaches the overlay; the next addActor re-attaches it through layout().
