@@ -83,7 +83,7 @@ public class Cell extends Actor {
 
 	public void setEnabled(boolean enabled) {
 		mEnabled = enabled;
-		mData = enabled ? (byte) mPlies : -1;
+		mData = enabled ? (mData == -1 ? 0 : mData) : -1;
 	}
 
 	public int getPlies() {
@@ -98,7 +98,7 @@ public class Cell extends Actor {
 	 * The cell data back, as ProxyRules keeps it.
 	 */
 	byte getData() {
-		return mEnabled ? (byte) ((mData & ~7) | mPlies) : -1;
+		return mEnabled ? (byte) ((mData & ~3) | mPlies) : -1;
 	}
 
 	public boolean hasAboveWall() {
