@@ -206,7 +206,8 @@ def main():
         section = []
         for j in range(count):
             row, column = divmod(j, 4)
-            section += [50 + 110 * (3 - column if row % 2 else column), 500 - 90 * row]
+            # Rows from y 540 down to 140, with the stars below: the map never shows its lowest 120 px.
+            section += [50 + 110 * (3 - column if row % 2 else column), 540 - 80 * row]
         path.append(section)
     with open(PATH, 'w') as f:
         f.write(json.dumps({'path': path}, separators=(',', ':')) + '\n')

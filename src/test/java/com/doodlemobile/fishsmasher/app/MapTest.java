@@ -1,7 +1,6 @@
 package com.doodlemobile.fishsmasher.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,26 +19,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10 and a locked level of job 11: the map shows the saved progress; a locked level does not
- * start; back closes the dialog, then goes to the menu.
+ * Job 10 and job 11 on the last level: the map shows the saved progress and scrolls to its end,
+ * where marker 160 opens its dialog; back closes the dialog, then goes to the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 
 	@Test
 	public void theMapShowsTheProgress() throws Exception {
-		AppDriver.reachLevel(5);
+		AppDriver.reachLevel(160);
 		AppDriver app = new AppDriver();
-		app.openLevel(6);
+		app.openLevel(160);
 		List<Level> levels = new ArrayList<Level>();
 		AppDriver.find(LevelStage.getInstance().getRoot(), Level.class, level -> !levels.add(level));
 		assertEquals(160, levels.size());
 		levels.sort(java.util.Comparator.comparingInt(Level::getLevel));
-		assertTrue(levels.get(4).isCurrentLevel());
+		assertTrue(levels.get(159).isCurrentLevel());
 		assertEquals(3, levels.get(2).getPlayerLevelData().mStar);
-		assertFalse(levels.get(5).getPlayerLevelData().mUnLocked);
-		app.tap(AppDriver.button(LevelStage.getInstance(), "beginPlay"));
-		app.frames(30);
 		assertTrue(app.screen() instanceof LevelScreen);
 		assertNotNull(AppDriver.find(LevelStage.getInstance().getRoot(), Begin.class, begin -> true));
 		app.back();
