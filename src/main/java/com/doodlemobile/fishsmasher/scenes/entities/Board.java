@@ -692,7 +692,9 @@ public class Board extends Group implements IObstacleStrategy {
 		case TYPE_POISON:
 			return ROLE_POISON;
 		default:
-			return fish.getRole();
+			// On bottle levels the pink goal counts only the mates the bottles free.
+			boolean plainPink = fish.getRole() == 4 && !fish.isTarget();
+			return plainPink && Rules.Arcade.Obstacles.hasBottle(ArcadeState.obstacles) ? 0 : fish.getRole();
 		}
 	}
 
