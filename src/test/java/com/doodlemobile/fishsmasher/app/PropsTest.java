@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 27: the fishing net smashes the selected fish and is spent; a prop with none left is bought
- * for pearls.
+ * for pearls; the free switch is spent by its one free swap, not by Use before it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PropsTest {
@@ -28,7 +28,7 @@ public class PropsTest {
 		AppDriver.reachLevel(19);
 		AppDriver.wallet(100, 200, 5, System.currentTimeMillis());
 		RuntimeEnvironment.getApplication().getSharedPreferences("shop", 0).edit().putInt("prop2", 1).putInt("prop3", 0)
-				.commit();
+				.putInt("prop4", 1).commit();
 		AppDriver app = new AppDriver();
 		app.playLevel(19);
 		app.tap(AppDriver.find(GameStage.get().getRoot(), AbstractRealProp.class, prop -> prop.propType() == 2));
@@ -47,6 +47,13 @@ public class PropsTest {
 		assertEquals(3, PersistenceHelper.ShopPersistenceHelper.getPropNumber(3));
 		assertEquals(200 - 3 * 12, PersistenceHelper.ShopPersistenceHelper.getPerlNumber());
 		assertNotSame(fish, GameStage.get().getBoard().cell(3, 4).getFish());
+
+		app.waitUntil("the game", () -> GameStage.get().getBoard().isStatic() && Gdx.input.getInputProcessor() == GameStage.get());
+		app.tap(AppDriver.find(GameStage.get().getRoot(), AbstractRealProp.class, prop -> prop.propType() == 4));
+		app.tap(AppDriver.button(GameStage.get(), "useSubmit"));
+		assertEquals(1, PersistenceHelper.ShopPersistenceHelper.getPropNumber(4));
+		app.drag(0, 4, 1, 4);
+		assertEquals(0, PersistenceHelper.ShopPersistenceHelper.getPropNumber(4));
 		app.stop();
 	}
 }

@@ -116,7 +116,8 @@ public class UseProp extends MyGroup {
 			return board.shuffle();
 		}
 		if (mType == AbstractProp.PROP_TYPE_SWITCH) {
-			return true;
+			// Used only once its free swap is made, which clears propSwitch.
+			return !AbstractProp.propSwitch;
 		}
 		if (mFish == null) {
 			return false;

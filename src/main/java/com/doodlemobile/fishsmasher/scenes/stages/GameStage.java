@@ -151,7 +151,15 @@ public class GameStage extends AbstractFishSmasherStage implements IFishSmasherI
 		if (mEnded || (AbstractProp.propSelectMode && !AbstractProp.propSwitch)) {
 			return false;
 		}
-		return mBoard.swap(ua, va, ub, vb, AbstractProp.propSwitch);
+		if (!mBoard.swap(ua, va, ub, vb, AbstractProp.propSwitch)) {
+			return false;
+		}
+		if (AbstractProp.propSwitch) {
+			// The one free swap spends the free switch.
+			AbstractProp.propSwitch = false;
+			mBottomSection.userProp();
+		}
+		return true;
 	}
 
 	@Override
