@@ -40,11 +40,12 @@ def rules():
 
 
 # The tutorial's levels: the cells its steps name hold the fish its swaps match (role, or role and
-# type), and every other cell a fish of a pattern that makes no run.
+# type), a cell beside a guided run another role, and every other cell a fish of a pattern that
+# makes no run.
 A, B, C = 1, 2, 3
 GUIDES = {
     1: {(2, 4): A, (4, 4): A, (3, 5): A, (3, 4): B},
-    2: {(4, 4): A, (4, 5): A, (4, 7): A, (5, 6): A, (4, 6): B, (3, 3): A, (5, 3): A, (4, 3): C},
+    2: {(4, 4): A, (4, 5): A, (4, 7): A, (5, 6): A, (4, 6): B, (4, 8): B, (3, 3): A, (5, 3): A, (4, 3): C},
     3: {(2, 4): A, (3, 4): A, (4, 5): A, (4, 6): A, (5, 4): A, (4, 4): B, (4, 1): A, (4, 2): A, (4, 3): C},
     4: {(4, 5): fish(A, 1), (4, 4): fish(B, 2)},
     5: {(2, 4): A, (3, 4): A, (5, 4): A, (6, 4): A, (4, 5): A, (4, 4): B, (4, 3): C},
