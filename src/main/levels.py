@@ -140,7 +140,8 @@ def level_data(level, mode, flags, transfer, place):
     elif mode == 'KisingFish':
         for u, v in ((1, 7), (6, 7)):
             put(u, v, fish(21))
-        for u, v in ((2, 4), (5, 4), (1, 2), (6, 2)):
+        # One blue fish for each red one: a blue one drawn with no red one left has none to meet.
+        for u, v in ((2, 4), (5, 4)):
             put(u, v, fish(22))
         goals.append((9, 2))
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.badlogic.gdx.Gdx;
 import com.doodlemobile.fishsmasher.rules.Rules;
 import com.doodlemobile.fishsmasher.scenes.entities.Board;
+import com.doodlemobile.fishsmasher.scenes.stages.HintStage;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 
@@ -14,9 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 25, the KisingFish mode: a run beside a blue fish in love draws it into the swapped cell;
- * with a red one beside a blue one, the two kiss and leave the board as one pair collected. One
- * blue fish is set beside a red one once the level begins, as runs and blasts may take the blue
- * ones before they reach a red one.
+ * with a red one beside a blue one, the two kiss and leave the board as one pair collected. Fish in
+ * love leave only by kissing: no blast takes them, and the board never stops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KissingFishTest {
@@ -29,9 +29,11 @@ public class KissingFishTest {
 		assertEquals(Rules.Mode.KisingFish, ArcadeState.mode);
 		assertEquals(Board.ROLE_KISSING, ArcadeState.sCollectTypes[0]);
 		Board board = GameStage.get().getBoard();
-		Gdx.app.postRunnable(() -> AppDriver.exchange(board.cell(2, 4), board.cell(2, 7)));
+		// The board is random; moves to spare let a blue fish reach a red one on any of them.
+		ArcadeState.remainingMoves = 60;
 		app.playUntil("a pair to kiss", () -> ArcadeState.sAccomplishedCollectNumber[0] > 0);
-		app.waitUntil("the red fish to leave", () -> AppDriver.count(board, fish -> fish.getType() == 21) == 1);
+		app.playUntil("the level's end", () -> ArcadeState.achieve || Gdx.input.getInputProcessor() instanceof HintStage);
+		assertEquals(2, ArcadeState.sAccomplishedCollectNumber[0] + AppDriver.count(board, fish -> fish.getType() == 21));
 		app.stop();
 	}
 }

@@ -14,6 +14,7 @@ import com.doodlemobile.fishsmasher.states.ArcadeState;
 public class Player {
 
 	private static final int LOST_FISH = 28;
+	private static final int KISSING_RED = 21;
 	private static final int KISSING_BLUE = 22;
 	private static final int GIFT = 79;
 
@@ -91,8 +92,9 @@ public class Player {
 				&& cell.u() + length(roles, cell, 1, 0, role) >= lost.u()) {
 			return (cell.u() == lost.u() && column >= 3 ? 1000 : 100) * run;
 		}
-		if (forGoals && run > 0 && ArcadeState.mode == Rules.Mode.KisingFish && nextTo(cell, KISSING_BLUE)) {
-			return 1000 * run;
+		if (forGoals && run > 0 && ArcadeState.mode == Rules.Mode.KisingFish
+				&& drawsBlue(roles, cell, role, row >= 3, column >= 3)) {
+			return 10000 - 1000 * Math.max(0, distanceToRed(cell) - 1);
 		}
 		for (int i = 0; i != ArcadeState.sRealTargetRoleNumber; ++i) {
 			if (ArcadeState.sCollectTypes[i] == role
@@ -103,14 +105,36 @@ public class Player {
 		return forGoals ? run : run * 10;
 	}
 
-	private static boolean nextTo(Cell cell, int type) {
-		for (int[] d : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
-			int u = cell.u() + d[0], v = cell.v() + d[1];
-			if (u >= 0 && u < Rules.U && v >= 0 && v < Rules.V && types[u][v] == type) {
-				return true;
+	/**
+	 * Whether the run through the swapped cell touches a blue fish in love, which then comes into
+	 * the swapped cell.
+	 */
+	private static boolean drawsBlue(int[][] roles, Cell cell, int role, boolean row, boolean column) {
+		for (int[] d : new int[][] {{1, 0, row ? 1 : 0}, {0, 1, column ? 1 : 0}}) {
+			int to = length(roles, cell, d[0], d[1], role) * d[2];
+			for (int i = -length(roles, cell, -d[0], -d[1], role) * d[2]; i <= to; ++i) {
+				for (int[] e : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+					int u = cell.u() + i * d[0] + e[0], v = cell.v() + i * d[1] + e[1];
+					if (u >= 0 && u < Rules.U && v >= 0 && v < Rules.V && types[u][v] == KISSING_BLUE) {
+						return true;
+					}
+				}
 			}
 		}
 		return false;
+	}
+
+	/** How many steps, diagonal ones too, from the cell to the nearest red fish in love. */
+	private static int distanceToRed(Cell cell) {
+		int distance = Rules.U + Rules.V;
+		for (int u = 0; u != Rules.U; ++u) {
+			for (int v = 0; v != Rules.V; ++v) {
+				if (types[u][v] == KISSING_RED) {
+					distance = Math.min(distance, Math.max(Math.abs(u - cell.u()), Math.abs(v - cell.v())));
+				}
+			}
+		}
+		return distance;
 	}
 
 	/** Whether a run of the cell's role, along either line, touches a fish that no run takes. */

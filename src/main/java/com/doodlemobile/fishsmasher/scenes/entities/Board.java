@@ -799,7 +799,7 @@ public class Board extends Group implements IObstacleStrategy {
 
 	/**
 	 * A blast takes the fish of a cell and hits its ice; bad guys, stones and obstacles take a hit
-	 * instead of going at once.
+	 * instead of going at once; fish in love leave only by kissing.
 	 */
 	private void eliminateAt(int u, int v) {
 		Cell cell = mCells.cell(u, v);
@@ -829,6 +829,9 @@ public class Board extends Group implements IObstacleStrategy {
 			if (!mHits.contains(fish, true)) {
 				mHits.add(fish);
 			}
+			break;
+		case 21:
+		case 22:
 			break;
 		default:
 			eliminate(fish, 0);
