@@ -16,7 +16,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.doodlemobile.fishsmasher.level.ui.Level;
 import com.doodlemobile.fishsmasher.rules.Rules;
 import com.doodlemobile.fishsmasher.scenes.entities.Board;
-import com.doodlemobile.fishsmasher.scenes.entities.Cell;
 import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 import com.doodlemobile.fishsmasher.scenes.screens.GameScreen;
 import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
@@ -166,16 +165,6 @@ public class AppDriver {
 
 	private static float cellY(int v) {
 		return Board.boardHeightY + v * Fish.SIZE + Fish.SIZE / 2;
-	}
-
-	/** Exchanges the fish of two cells, as the level might have laid them out; on the GL thread. */
-	public static void exchange(Cell a, Cell b) {
-		Fish first = a.getFish();
-		Fish second = b.getFish();
-		a.putFish(second);
-		b.putFish(first);
-		first.setPosition(b.getX(), b.getY());
-		second.setPosition(a.getX(), a.getY());
 	}
 
 	/** How many fish of the board pass the test. */

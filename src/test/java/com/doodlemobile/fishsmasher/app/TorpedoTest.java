@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.Gdx;
 import com.doodlemobile.fishsmasher.rules.Rules;
-import com.doodlemobile.fishsmasher.scenes.entities.Board;
-import com.doodlemobile.fishsmasher.scenes.entities.Cell;
-import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 import com.doodlemobile.fishsmasher.scenes.hint.AbstractHint;
 import com.doodlemobile.fishsmasher.scenes.hint.TorpedoExplosionFailureHint;
 import com.doodlemobile.fishsmasher.scenes.hint.TorpedoSelfExplosionFailureHint;
@@ -22,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 25, the Torpedo mode: the torpedo comes down a row a turn and hits the house from the
  * bottom, or blows up where it is stopped when its count runs out; 30 pearls repair the damage,
- * the torpedo is gone, and play goes on. The torpedo is set two rows above the house, so that no
- * cascade takes it first.
+ * the torpedo is gone, and play goes on. A torpedo that a blast takes first makes way for the next
+ * one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TorpedoTest {
@@ -35,11 +32,8 @@ public class TorpedoTest {
 		AppDriver app = new AppDriver();
 		app.playLevel(118);
 		assertEquals(Rules.Mode.Torpedo, ArcadeState.mode);
-		Board board = GameStage.get().getBoard();
-		Gdx.app.postRunnable(() -> {
-			Cell high = AppDriver.find(board, Fish.class, fish -> fish.getType() == 35).getCell();
-			AppDriver.exchange(high, board.cell(high.u(), 1));
-		});
+		// The board is random; moves to spare let a torpedo come down on any of them.
+		ArcadeState.remainingMoves = 60;
 		app.playUntil("the torpedo to strike", () -> Gdx.input.getInputProcessor() instanceof HintStage
 				&& AppDriver.find(((HintStage) Gdx.input.getInputProcessor()).getRoot(), AbstractHint.class,
 						hint -> hint.getStage() != null && (hint instanceof TorpedoExplosionFailureHint
