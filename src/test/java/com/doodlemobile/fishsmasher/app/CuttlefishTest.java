@@ -27,6 +27,8 @@ public class CuttlefishTest {
 		AppDriver app = new AppDriver();
 		app.playLevel(120);
 		assertEquals(Rules.Mode.CuttleFish, ArcadeState.mode);
+		// The board is random; moves to spare let a bad guy reach the edge on any of them.
+		ArcadeState.remainingMoves = 60;
 		app.playUntil("the cuttlefish to strike", () -> Gdx.input.getInputProcessor() instanceof HintStage
 				&& AppDriver.find(((HintStage) Gdx.input.getInputProcessor()).getRoot(), CuttlefishFailureHint.class,
 						hint -> hint.getStage() != null) != null, false);

@@ -32,6 +32,8 @@ public class SharkHorizontalTest {
 		PersistenceHelper.saveGuideData(String.join("_", Collections.nCopies(22, "true")));
 		app.playLevel(20);
 		assertEquals(Rules.Mode.SharkHorizontal, ArcadeState.mode);
+		// The board is random; moves to spare let a bad guy reach the edge on any of them.
+		ArcadeState.remainingMoves = 60;
 		app.playUntil("the shark to strike", () -> Gdx.input.getInputProcessor() instanceof HintStage
 				&& AppDriver.find(((HintStage) Gdx.input.getInputProcessor()).getRoot(), SharkFailureHint.class,
 						hint -> hint.getStage() != null) != null, false);
