@@ -34,7 +34,9 @@ public class BoostersTest {
 		assertEquals(1, AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 4));
 		assertEquals(1, AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 79));
 		app.waitUntil("the five moves", () -> ArcadeState.remainingMoves == 30);
-		app.playUntil("the gift to open", () -> AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 79) == 0);
+		// Shunning the goals, so that the level does not end before a run opens the gift.
+		app.playUntil("the gift to open", () -> AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 79) == 0,
+				false);
 		app.stop();
 	}
 }

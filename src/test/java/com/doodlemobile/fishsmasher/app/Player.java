@@ -17,6 +17,8 @@ public class Player {
 	private static final int KISSING_RED = 21;
 	private static final int KISSING_BLUE = 22;
 	private static final int GIFT = 79;
+	private static final int[][] SIDES = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
+	private static final int[][] IN = {{0, 0}};
 
 	/** The lost fish on the board, which runs beneath it bring home. */
 	private static Cell lost;
@@ -60,9 +62,10 @@ public class Player {
 						swap(roles, a, b);
 						int valueA = value(roles, a, forGoals);
 						int valueB = value(roles, b, forGoals);
+						boolean opensGift = valueA > 0 && (types[b.u()][b.v()] == GIFT || runTouches(roles, a, GIFT, IN))
+								|| valueB > 0 && (types[a.u()][a.v()] == GIFT || runTouches(roles, b, GIFT, IN));
 						swap(roles, a, b);
-						boolean opensGift = valueA > 0 && types[b.u()][b.v()] == GIFT || valueB > 0 && types[a.u()][a.v()] == GIFT;
-						value = (valueA + valueB) * (forGoals && opensGift ? 1000 : 1);
+						value = (valueA + valueB) * (opensGift ? 1000 : 1);
 					}
 					if (value > bestValue) {
 						bestValue = value;
@@ -93,7 +96,7 @@ public class Player {
 			return (cell.u() == lost.u() && column >= 3 ? 1000 : 100) * run;
 		}
 		if (forGoals && run > 0 && ArcadeState.mode == Rules.Mode.KisingFish
-				&& drawsBlue(roles, cell, role, row >= 3, column >= 3)) {
+				&& runTouches(roles, cell, KISSING_BLUE, SIDES)) {
 			return 10000 - 1000 * Math.max(0, distanceToRed(cell) - 1);
 		}
 		for (int i = 0; i != ArcadeState.sRealTargetRoleNumber; ++i) {
@@ -106,16 +109,19 @@ public class Player {
 	}
 
 	/**
-	 * Whether the run through the swapped cell touches a blue fish in love, which then comes into
-	 * the swapped cell.
+	 * Whether a fish of the type lies at an offset from a cell of the run through the swapped cell,
+	 * the swapped cell left out: beside the run (a blue fish in love, which then comes into the
+	 * swapped cell), or in it (a gift, which opens).
 	 */
-	private static boolean drawsBlue(int[][] roles, Cell cell, int role, boolean row, boolean column) {
-		for (int[] d : new int[][] {{1, 0, row ? 1 : 0}, {0, 1, column ? 1 : 0}}) {
-			int to = length(roles, cell, d[0], d[1], role) * d[2];
-			for (int i = -length(roles, cell, -d[0], -d[1], role) * d[2]; i <= to; ++i) {
-				for (int[] e : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+	private static boolean runTouches(int[][] roles, Cell cell, int type, int[][] offsets) {
+		int role = roles[cell.u()][cell.v()];
+		for (int[] d : new int[][] {{1, 0}, {0, 1}}) {
+			int from = -length(roles, cell, -d[0], -d[1], role), to = length(roles, cell, d[0], d[1], role);
+			for (int i = from; to - from >= 2 && i <= to; ++i) {
+				for (int[] e : offsets) {
 					int u = cell.u() + i * d[0] + e[0], v = cell.v() + i * d[1] + e[1];
-					if (u >= 0 && u < Rules.U && v >= 0 && v < Rules.V && types[u][v] == KISSING_BLUE) {
+					if ((u != cell.u() || v != cell.v()) && u >= 0 && u < Rules.U && v >= 0 && v < Rules.V
+							&& types[u][v] == type) {
 						return true;
 					}
 				}
