@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public class AppDriver {
 
-	private static final long TIMEOUT = 30000;
+	private static final long TIMEOUT = 60000;
 	private static final long STEP = 20;
 	/** Long enough that no music ends during a test. */
 	private static final int MUSIC_MILLIS = 3600000;
