@@ -2,7 +2,6 @@ package com.doodlemobile.fishsmasher.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.doodlemobile.fishsmasher.level.ui.Begin;
@@ -38,9 +37,10 @@ public class MapTest {
 		assertEquals(3, levels.get(2).getPlayerLevelData().mStar);
 		assertTrue(app.screen() instanceof LevelScreen);
 		assertNotNull(AppDriver.find(LevelStage.getInstance().getRoot(), Begin.class, begin -> true));
-		app.back();
 		app.frames(30);
-		assertNull(AppDriver.find(LevelStage.getInstance().getRoot(), Begin.class, begin -> true));
+		app.back();
+		app.waitUntil("the dialog closed",
+				() -> AppDriver.find(LevelStage.getInstance().getRoot(), Begin.class, begin -> true) == null);
 		app.back();
 		app.waitUntil("the menu", () -> app.screen() instanceof MenuScreen);
 		app.stop();
