@@ -28,8 +28,6 @@ public class ModesTest {
 		AppDriver app = new AppDriver();
 		app.playLevel(60);
 		assertEquals(Rules.Mode.Defense, ArcadeState.mode);
-		// The board is random; moves to spare let a bad guy reach the edge on any of them.
-		ArcadeState.remainingMoves = 60;
 		app.playUntil("the shark to strike", () -> Gdx.input.getInputProcessor() instanceof HintStage
 				&& AppDriver.find(((HintStage) Gdx.input.getInputProcessor()).getRoot(), SharkFailureHint.class,
 						hint -> hint.getStage() != null) != null, false);
