@@ -3,10 +3,15 @@ package com.doodlemobile.fishsmasher.app;
 import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.doodlemobile.fishsmasher.rules.Rules;
+import com.doodlemobile.fishsmasher.scenes.entities.Board;
 import com.doodlemobile.fishsmasher.scenes.hint.SharkFailureHint;
+import com.doodlemobile.fishsmasher.scenes.screens.GameScreen;
+import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
 import com.doodlemobile.fishsmasher.scenes.stages.HintStage;
+import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
 import com.doodlemobile.fishsmasher.states.ArcadeState;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 
@@ -28,14 +33,37 @@ public class ModesTest {
 		AppDriver app = new AppDriver();
 		app.playLevel(60);
 		assertEquals(Rules.Mode.Defense, ArcadeState.mode);
-		app.playUntil("the shark to strike", () -> Gdx.input.getInputProcessor() instanceof HintStage
-				&& AppDriver.find(((HintStage) Gdx.input.getInputProcessor()).getRoot(), SharkFailureHint.class,
-						hint -> hint.getStage() != null) != null, false);
+		// Blasts may take both sharks before one strikes, and none comes back: the player then quits
+		// the level and plays it again, as the Fail dialog's Retry offers.
+		while (!struck()) {
+			Board board = GameStage.get().getBoard();
+			app.playUntil("the shark to strike", () -> struck()
+					|| AppDriver.count(board, fish -> fish.getType() == 23 || fish.getType() == 24) == 0, false);
+			if (!struck()) {
+				app.waitUntil("the board", () -> board.isStatic() && Gdx.input.getInputProcessor() == GameStage.get());
+				app.back();
+				app.frames(30);
+				app.tap(AppDriver.button((Stage) Gdx.input.getInputProcessor(), "setting_ok"));
+				app.waitUntil("the map", () -> app.screen() instanceof LevelScreen);
+				app.frames(60);
+				app.tap(AppDriver.button(LevelStage.getInstance(), "retry"));
+				app.frames(60);
+				app.tap(AppDriver.button(LevelStage.getInstance(), "beginPlay"));
+				app.waitUntil("the level", () -> app.screen() instanceof GameScreen && GameStage.get().getBoard().isStatic()
+						&& Gdx.input.getInputProcessor() == GameStage.get());
+			}
+		}
 		app.frames(60);
 		app.tap(AppDriver.button((HintStage) Gdx.input.getInputProcessor(), "playon"));
 		app.waitUntil("the game", () -> Gdx.input.getInputProcessor() == GameStage.get());
 		assertEquals(20, PersistenceHelper.ShopPersistenceHelper.getPerlNumber());
 		app.waitUntil("the board", () -> GameStage.get().getBoard().isStatic());
 		app.stop();
+	}
+
+	private static boolean struck() {
+		return Gdx.input.getInputProcessor() instanceof HintStage
+				&& AppDriver.find(((HintStage) Gdx.input.getInputProcessor()).getRoot(), SharkFailureHint.class,
+						hint -> hint.getStage() != null) != null;
 	}
 }
