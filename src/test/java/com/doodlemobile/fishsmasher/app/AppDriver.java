@@ -281,6 +281,15 @@ public class AppDriver {
 		frames(3);
 	}
 
+	/** In a level, back and OK in the dialog that asks: the level fails, back on the map. */
+	public void quit() throws Exception {
+		back();
+		frames(30);
+		tap(button((Stage) Gdx.input.getInputProcessor(), "setting_ok"));
+		waitUntil("the map", () -> screen() instanceof LevelScreen);
+		frames(60);
+	}
+
 	public void stop() throws Exception {
 		device.stop();
 	}

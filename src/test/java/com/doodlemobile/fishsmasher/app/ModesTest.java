@@ -3,12 +3,10 @@ package com.doodlemobile.fishsmasher.app;
 import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.doodlemobile.fishsmasher.rules.Rules;
 import com.doodlemobile.fishsmasher.scenes.entities.Board;
 import com.doodlemobile.fishsmasher.scenes.hint.SharkFailureHint;
 import com.doodlemobile.fishsmasher.scenes.screens.GameScreen;
-import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
 import com.doodlemobile.fishsmasher.scenes.stages.HintStage;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
@@ -41,11 +39,7 @@ public class ModesTest {
 					|| AppDriver.count(board, fish -> fish.getType() == 23 || fish.getType() == 24) == 0, false);
 			if (!struck()) {
 				app.waitUntil("the board", () -> board.isStatic() && Gdx.input.getInputProcessor() == GameStage.get());
-				app.back();
-				app.frames(30);
-				app.tap(AppDriver.button((Stage) Gdx.input.getInputProcessor(), "setting_ok"));
-				app.waitUntil("the map", () -> app.screen() instanceof LevelScreen);
-				app.frames(60);
+				app.quit();
 				app.tap(AppDriver.button(LevelStage.getInstance(), "retry"));
 				app.frames(60);
 				app.tap(AppDriver.button(LevelStage.getInstance(), "beginPlay"));

@@ -145,10 +145,10 @@ public class Player {
 
 	/** Whether a run of the cell's role, along either line, touches a fish that no run takes. */
 	private static boolean nearBadGuy(int[][] roles, Cell cell, int role) {
-		for (int[] d : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+		for (int[] d : SIDES) {
 			for (int u = cell.u(), v = cell.v(); u >= 0 && u < Rules.U && v >= 0 && v < Rules.V
 					&& roles[u][v] == role; u += d[0], v += d[1]) {
-				for (int[] e : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+				for (int[] e : SIDES) {
 					int nu = u + e[0], nv = v + e[1];
 					if (nu >= 0 && nu < Rules.U && nv >= 0 && nv < Rules.V && roles[nu][nv] < 0) {
 						return true;

@@ -2,11 +2,8 @@ package com.doodlemobile.fishsmasher.app;
 
 import static org.junit.Assert.assertNotNull;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.doodlemobile.fishsmasher.level.ui.Begin;
 import com.doodlemobile.fishsmasher.level.ui.Fail;
-import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
 
 import org.junit.Test;
@@ -22,11 +19,7 @@ public class QuitTest {
 		AppDriver.reachLevel(8);
 		AppDriver app = new AppDriver();
 		app.playLevel(8);
-		app.back();
-		app.frames(30);
-		app.tap(AppDriver.button((Stage) Gdx.input.getInputProcessor(), "setting_ok"));
-		app.waitUntil("the map", () -> app.screen() instanceof LevelScreen);
-		app.frames(60);
+		app.quit();
 		assertNotNull(AppDriver.find(LevelStage.getInstance().getRoot(), Fail.class, fail -> fail.getStage() != null));
 		app.tap(AppDriver.button(LevelStage.getInstance(), "retry"));
 		app.frames(60);

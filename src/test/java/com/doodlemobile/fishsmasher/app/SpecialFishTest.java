@@ -3,12 +3,10 @@ package com.doodlemobile.fishsmasher.app;
 import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.doodlemobile.fishsmasher.level.ui.Level;
 import com.doodlemobile.fishsmasher.scenes.entities.Board;
 import com.doodlemobile.fishsmasher.scenes.entities.Fish;
 import com.doodlemobile.fishsmasher.scenes.screens.GameScreen;
-import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
 
@@ -63,11 +61,7 @@ public class SpecialFishTest {
 				app.tap(240, 400);
 			}
 			app.waitUntil("the game", () -> Gdx.input.getInputProcessor() == GameStage.get() && board.isStatic());
-			app.back();
-			app.frames(30);
-			app.tap(AppDriver.button((Stage) Gdx.input.getInputProcessor(), "setting_ok"));
-			app.waitUntil("the map", () -> app.screen() instanceof LevelScreen);
-			app.frames(60);
+			app.quit();
 			app.tap(AppDriver.button(LevelStage.getInstance(), "close"));
 			app.frames(30);
 		}
