@@ -36,13 +36,13 @@ public class LevelDesignScreen implements Screen, IFishSmasherInputProcessor {
 	public LevelDesignScreen() {
 		mBoard.setPosition(GameStage.getBoardX(), Board.boardHeightY);
 		mStage.addActor(mBoard);
-		mCellInfo.setPosition(10, 100);
+		mCellInfo.setPosition(246, 100);
 		mStage.addActor(mCellInfo);
-		mFishesDesign.setPosition(250, 0);
+		mFishesDesign.setPosition(30, 0);
 		mStage.addActor(mFishesDesign);
 		mComponentFishes.setPosition(40, 650);
 		mStage.addActor(mComponentFishes);
-		addButton("Play", 30, new Runnable() {
+		addButton("Play", 260, new Runnable() {
 			@Override
 			public void run() {
 				keep();
@@ -50,7 +50,7 @@ public class LevelDesignScreen implements Screen, IFishSmasherInputProcessor {
 				DoodleGame.getInstance().showGameScreen(mLevel);
 			}
 		});
-		addButton("Save", 100, new Runnable() {
+		addButton("Save", 330, new Runnable() {
 			@Override
 			public void run() {
 				keep();

@@ -17,11 +17,15 @@ import com.doodlemobile.fishsmasher.level.ui.Level;
 import com.doodlemobile.fishsmasher.rules.Rules;
 import com.doodlemobile.fishsmasher.scenes.entities.Board;
 import com.doodlemobile.fishsmasher.scenes.entities.Fish;
+import com.doodlemobile.fishsmasher.scenes.hint.AbstractHint;
+import com.doodlemobile.fishsmasher.scenes.hint.OutOfMovesFailureHint;
 import com.doodlemobile.fishsmasher.scenes.screens.GameScreen;
 import com.doodlemobile.fishsmasher.scenes.screens.LevelScreen;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
+import com.doodlemobile.fishsmasher.scenes.stages.HintStage;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
 import com.doodlemobile.fishsmasher.scenes.screens.MenuScreen;
+import com.doodlemobile.fishsmasher.states.ArcadeState;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -33,6 +37,7 @@ import device.Device;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
@@ -274,6 +279,41 @@ public class AppDriver {
 			}
 			frames(20);
 		}
+	}
+
+	/**
+	 * Once the level has begun: its goals out of reach and moves to spare, as no level's data puts
+	 * them, so that the level goes on, whatever the board does, until what the test waits for.
+	 */
+	public void goalsOutOfReach() throws Exception {
+		Gdx.app.postRunnable(() -> {
+			Arrays.fill(ArcadeState.sCollectTaskNumber, 1000000);
+			ArcadeState.remainingMoves = 60;
+			GameStage.get().getScoreTask().start(ArcadeState.level);
+		});
+		frames(3);
+	}
+
+	/**
+	 * Plays for the goals until they are met; out of moves first, buys five more for pearls, as the
+	 * dialog offers, so that the level is won whatever the board does.
+	 */
+	public void playForGoals() throws Exception {
+		while (true) {
+			playUntil("the goals", () -> ArcadeState.achieve || shows(OutOfMovesFailureHint.class));
+			if (ArcadeState.achieve) {
+				return;
+			}
+			frames(60);
+			tap(button((Stage) Gdx.input.getInputProcessor(), "playon"));
+			waitUntil("the game", () -> Gdx.input.getInputProcessor() == GameStage.get());
+		}
+	}
+
+	/** Whether a hint of the type shows and takes the input. */
+	public static boolean shows(Class<? extends AbstractHint> type) {
+		return Gdx.input.getInputProcessor() instanceof HintStage && find(
+				((HintStage) Gdx.input.getInputProcessor()).getRoot(), type, hint -> hint.getStage() != null) != null;
 	}
 
 	public void back() throws Exception {

@@ -34,8 +34,9 @@ public class BoostersTest {
 		assertEquals(1, AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 4));
 		assertEquals(1, AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 79));
 		app.waitUntil("the five moves", () -> ArcadeState.remainingMoves == 30);
-		// Moves to spare, shunning the goals, so that the level does not end before a run opens the gift.
-		ArcadeState.remainingMoves = 60;
+		// Shunning the goals, out of reach, with moves to spare: the level goes on until a run opens
+		// the gift.
+		app.goalsOutOfReach();
 		app.playUntil("the gift to open", () -> AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 79) == 0,
 				false);
 		app.stop();

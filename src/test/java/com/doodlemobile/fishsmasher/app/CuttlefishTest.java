@@ -27,11 +27,10 @@ public class CuttlefishTest {
 		AppDriver app = new AppDriver();
 		app.playLevel(120);
 		assertEquals(Rules.Mode.CuttleFish, ArcadeState.mode);
-		// The board is random; moves to spare let a bad guy reach the edge on any of them.
-		ArcadeState.remainingMoves = 60;
-		app.playUntil("the cuttlefish to strike", () -> Gdx.input.getInputProcessor() instanceof HintStage
-				&& AppDriver.find(((HintStage) Gdx.input.getInputProcessor()).getRoot(), CuttlefishFailureHint.class,
-						hint -> hint.getStage() != null) != null, false);
+		// The board is random: blasts and cascades may meet the goals before a bad guy reaches the
+		// edge, so they are put out of reach, with moves to spare.
+		app.goalsOutOfReach();
+		app.playUntil("the cuttlefish to strike", () -> AppDriver.shows(CuttlefishFailureHint.class), false);
 		app.frames(60);
 		app.tap(AppDriver.button((HintStage) Gdx.input.getInputProcessor(), "playon"));
 		app.waitUntil("the fry bought back", () -> PersistenceHelper.ShopPersistenceHelper.getPerlNumber() == 20);

@@ -27,10 +27,11 @@ public class FailNoStarsTest {
 	@Test
 	public void goalsWithoutAStarFail() throws Exception {
 		AppDriver.reachLevel(8);
+		AppDriver.wallet(100, 300, 5, System.currentTimeMillis());
 		AppDriver app = new AppDriver();
 		app.playLevel(8);
 		Gdx.app.postRunnable(() -> Arrays.fill(ArcadeState.sStarScores, 1000000));
-		app.playUntil("the goals", () -> ArcadeState.achieve);
+		app.playForGoals();
 		app.waitUntil("the result", () -> app.screen() instanceof LevelScreen);
 		app.frames(60);
 		assertNotNull(AppDriver.find(LevelStage.getInstance().getRoot(), FailNoStars.class, fail -> fail.getStage() != null));

@@ -32,7 +32,9 @@ public class ModesTest {
 		app.playLevel(60);
 		assertEquals(Rules.Mode.Defense, ArcadeState.mode);
 		// Blasts may take both sharks before one strikes, and none comes back: the player then quits
-		// the level and plays it again, as the Fail dialog's Retry offers.
+		// the level and plays it again, as the Fail dialog's Retry offers. Each play has its goals
+		// out of reach, so that it does not end won first.
+		app.goalsOutOfReach();
 		while (!struck()) {
 			Board board = GameStage.get().getBoard();
 			app.playUntil("the shark to strike", () -> struck()
@@ -45,6 +47,7 @@ public class ModesTest {
 				app.tap(AppDriver.button(LevelStage.getInstance(), "beginPlay"));
 				app.waitUntil("the level", () -> app.screen() instanceof GameScreen && GameStage.get().getBoard().isStatic()
 						&& Gdx.input.getInputProcessor() == GameStage.get());
+				app.goalsOutOfReach();
 			}
 		}
 		app.frames(60);
@@ -56,8 +59,6 @@ public class ModesTest {
 	}
 
 	private static boolean struck() {
-		return Gdx.input.getInputProcessor() instanceof HintStage
-				&& AppDriver.find(((HintStage) Gdx.input.getInputProcessor()).getRoot(), SharkFailureHint.class,
-						hint -> hint.getStage() != null) != null;
+		return AppDriver.shows(SharkFailureHint.class);
 	}
 }

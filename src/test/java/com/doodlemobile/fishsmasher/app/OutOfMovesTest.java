@@ -30,9 +30,7 @@ public class OutOfMovesTest {
 		app.playLevel(97);
 		// Two moves left, so that the goals stay out of reach.
 		ArcadeState.remainingMoves = 2;
-		Callable<Boolean> outOfMoves = () -> Gdx.input.getInputProcessor() instanceof HintStage
-				&& AppDriver.find(((HintStage) Gdx.input.getInputProcessor()).getRoot(), OutOfMovesFailureHint.class,
-						hint -> hint.getStage() != null) != null;
+		Callable<Boolean> outOfMoves = () -> AppDriver.shows(OutOfMovesFailureHint.class);
 		app.playUntil("out of moves", outOfMoves, false);
 		app.frames(60);
 		HintStage hints = (HintStage) Gdx.input.getInputProcessor();

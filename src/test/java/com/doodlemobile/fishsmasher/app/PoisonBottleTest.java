@@ -39,6 +39,8 @@ public class PoisonBottleTest {
 		app.drag(4, 1, 4, 0);
 		app.waitUntil("the pink run", () -> ArcadeState.score > 0 && board.isStatic());
 		assertTrue(ArcadeState.sAccomplishedCollectNumber[1] <= freed(board));
+		// Goals out of reach, so that the level does not end won first.
+		app.goalsOutOfReach();
 		app.playUntil("the poison and a bottle", () -> AppDriver.count(board, fish -> fish.getType() == Board.TYPE_POISON) != 3
 				&& (AppDriver.count(board, fish -> fish.getType() == Board.TYPE_BOTTLE) < 2
 						|| AppDriver.count(board, fish -> fish.getType() == Board.TYPE_BOTTLE && fish.getExtra() < 3) > 0

@@ -20,6 +20,8 @@ public class PortalTest {
 		AppDriver.reachLevel(7);
 		AppDriver app = new AppDriver();
 		app.playLevel(7);
+		// Goals out of reach, so that the level does not end won before a fish goes through.
+		app.goalsOutOfReach();
 		Board board = GameStage.get().getBoard();
 		Fish[] entering = new Fish[3];
 		app.playUntil("a fish through a portal", () -> {

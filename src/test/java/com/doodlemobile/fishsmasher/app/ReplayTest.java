@@ -26,10 +26,11 @@ public class ReplayTest {
 	@Test
 	public void aWorseReplayKeepsTheBest() throws Exception {
 		AppDriver.reachLevel(8);
+		AppDriver.wallet(100, 300, 5, System.currentTimeMillis());
 		AppDriver app = new AppDriver();
 		app.playLevel(7);
 		Gdx.app.postRunnable(() -> Arrays.fill(ArcadeState.sStarScores, 1, 3, 1000000));
-		app.playUntil("the goals", () -> ArcadeState.achieve);
+		app.playForGoals();
 		app.waitUntil("the result", () -> app.screen() instanceof LevelScreen);
 		app.waitUntil("the result shown", () -> AppDriver.find(LevelStage.getInstance().getRoot(), Complete.class,
 				complete -> complete.getStage() != null) != null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.Gdx;
 import com.doodlemobile.fishsmasher.rules.Rules;
-import com.doodlemobile.fishsmasher.scenes.hint.AbstractHint;
 import com.doodlemobile.fishsmasher.scenes.hint.TorpedoExplosionFailureHint;
 import com.doodlemobile.fishsmasher.scenes.hint.TorpedoSelfExplosionFailureHint;
 import com.doodlemobile.fishsmasher.scenes.stages.GameStage;
@@ -32,12 +31,11 @@ public class TorpedoTest {
 		AppDriver app = new AppDriver();
 		app.playLevel(118);
 		assertEquals(Rules.Mode.Torpedo, ArcadeState.mode);
-		// The board is random; moves to spare let a torpedo come down on any of them.
-		ArcadeState.remainingMoves = 60;
-		app.playUntil("the torpedo to strike", () -> Gdx.input.getInputProcessor() instanceof HintStage
-				&& AppDriver.find(((HintStage) Gdx.input.getInputProcessor()).getRoot(), AbstractHint.class,
-						hint -> hint.getStage() != null && (hint instanceof TorpedoExplosionFailureHint
-								|| hint instanceof TorpedoSelfExplosionFailureHint)) != null, false);
+		// The board is random: blasts and cascades may meet the goals before a torpedo strikes, so
+		// they are put out of reach, with moves to spare.
+		app.goalsOutOfReach();
+		app.playUntil("the torpedo to strike", () -> AppDriver.shows(TorpedoExplosionFailureHint.class)
+				|| AppDriver.shows(TorpedoSelfExplosionFailureHint.class), false);
 		app.frames(60);
 		app.tap(AppDriver.button((HintStage) Gdx.input.getInputProcessor(), "playon"));
 		app.waitUntil("the game", () -> Gdx.input.getInputProcessor() == GameStage.get());

@@ -27,9 +27,10 @@ public class WinTest {
 	@Test
 	public void collectingTheGoalsWinsTheLevel() throws Exception {
 		AppDriver.reachLevel(8);
+		AppDriver.wallet(100, 300, 5, System.currentTimeMillis());
 		AppDriver app = new AppDriver();
 		app.playLevel(8);
-		app.playUntil("the goals", () -> ArcadeState.achieve);
+		app.playForGoals();
 		app.waitUntil("the result", () -> app.screen() instanceof LevelScreen);
 		assertTrue(ArcadeState.stars > 0);
 		app.frames(60);
