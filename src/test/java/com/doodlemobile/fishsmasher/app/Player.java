@@ -9,7 +9,8 @@ import com.doodlemobile.fishsmasher.states.ArcadeState;
 /**
  * Picks the player's next swap: one that makes a run, of a role still to collect if it can, or
  * of any other role when the player shuns the goals; shunning them, it keeps clear of the bad guys
- * and of runs longer than three where it can.
+ * and of runs longer than three where it can. A run beside poison comes first: the poison spreads
+ * in each turn that clears none, and where it spreads no bad guy can swim on.
  */
 public class Player {
 
@@ -17,6 +18,7 @@ public class Player {
 	private static final int KISSING_RED = 21;
 	private static final int KISSING_BLUE = 22;
 	private static final int GIFT = 79;
+	private static final int POISON = Board.TYPE_POISON;
 	private static final int[][] SIDES = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
 	private static final int[][] IN = {{0, 0}};
 
@@ -91,6 +93,9 @@ public class Player {
 		if (!forGoals && run > 0 && (run > 3 || nearBadGuy(roles, cell, role))) {
 			return 1;
 		}
+		if (run > 0 && runTouches(roles, cell, POISON, SIDES)) {
+			return 1000 * run;
+		}
 		if (forGoals && run > 0 && lost != null && cell.v() < lost.v() && cell.u() - length(roles, cell, -1, 0, role) <= lost.u()
 				&& cell.u() + length(roles, cell, 1, 0, role) >= lost.u()) {
 			return (cell.u() == lost.u() && column >= 3 ? 1000 : 100) * run;
@@ -143,14 +148,14 @@ public class Player {
 		return distance;
 	}
 
-	/** Whether a run of the cell's role, along either line, touches a fish that no run takes. */
+	/** Whether a run of the cell's role, along either line, touches a fish that no run takes, poison aside. */
 	private static boolean nearBadGuy(int[][] roles, Cell cell, int role) {
 		for (int[] d : SIDES) {
 			for (int u = cell.u(), v = cell.v(); u >= 0 && u < Rules.U && v >= 0 && v < Rules.V
 					&& roles[u][v] == role; u += d[0], v += d[1]) {
 				for (int[] e : SIDES) {
 					int nu = u + e[0], nv = v + e[1];
-					if (nu >= 0 && nu < Rules.U && nv >= 0 && nv < Rules.V && roles[nu][nv] < 0) {
+					if (nu >= 0 && nu < Rules.U && nv >= 0 && nv < Rules.V && roles[nu][nv] < 0 && types[nu][nv] != POISON) {
 						return true;
 					}
 				}
