@@ -295,13 +295,13 @@ public class AppDriver {
 	}
 
 	/**
-	 * Plays for the goals until they are met; out of moves first, buys five more for pearls, as the
-	 * dialog offers, so that the level is won whatever the board does.
+	 * Plays as playUntil does, for the goals, until the condition holds; out of moves first, buys
+	 * five more for pearls, as the dialog offers, and plays on, whatever the board does.
 	 */
-	public void playForGoals() throws Exception {
+	public void playBuyingMoves(String what, Callable<Boolean> condition) throws Exception {
 		while (true) {
-			playUntil("the goals", () -> ArcadeState.achieve || shows(OutOfMovesFailureHint.class));
-			if (ArcadeState.achieve) {
+			playUntil(what, () -> condition.call() || shows(OutOfMovesFailureHint.class));
+			if (condition.call()) {
 				return;
 			}
 			frames(60);

@@ -31,7 +31,7 @@ public class FailNoStarsTest {
 		AppDriver app = new AppDriver();
 		app.playLevel(8);
 		Gdx.app.postRunnable(() -> Arrays.fill(ArcadeState.sStarScores, 1000000));
-		app.playForGoals();
+		app.playBuyingMoves("the goals", () -> ArcadeState.achieve);
 		app.waitUntil("the result", () -> app.screen() instanceof LevelScreen);
 		app.frames(60);
 		assertNotNull(AppDriver.find(LevelStage.getInstance().getRoot(), FailNoStars.class, fail -> fail.getStage() != null));

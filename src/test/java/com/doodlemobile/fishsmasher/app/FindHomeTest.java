@@ -17,13 +17,15 @@ public class FindHomeTest {
 	@Test
 	public void theLostFishGetsHome() throws Exception {
 		AppDriver.reachLevel(14);
+		AppDriver.wallet(100, 300, 5, System.currentTimeMillis());
 		AppDriver app = new AppDriver();
 		app.playLevel(14);
 		assertEquals(Rules.Mode.FindHome, ArcadeState.mode);
 		assertEquals(Board.ROLE_LOST_FISH, ArcadeState.sCollectTypes[0]);
-		// The board is random; moves to spare let the fish get home on any of them.
+		// The board is random; moves to spare, and more bought if they run out, let the fish get
+		// home on any of them.
 		ArcadeState.remainingMoves = 60;
-		app.playUntil("the lost fish to get home", () -> ArcadeState.sAccomplishedCollectNumber[0] > 0);
+		app.playBuyingMoves("the lost fish to get home", () -> ArcadeState.sAccomplishedCollectNumber[0] > 0);
 		app.stop();
 	}
 }

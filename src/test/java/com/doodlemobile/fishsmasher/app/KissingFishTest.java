@@ -24,14 +24,16 @@ public class KissingFishTest {
 	@Test
 	public void twoFishInLoveMeet() throws Exception {
 		AppDriver.reachLevel(103);
+		AppDriver.wallet(100, 300, 5, System.currentTimeMillis());
 		AppDriver app = new AppDriver();
 		app.playLevel(103);
 		assertEquals(Rules.Mode.KisingFish, ArcadeState.mode);
 		assertEquals(Board.ROLE_KISSING, ArcadeState.sCollectTypes[0]);
 		Board board = GameStage.get().getBoard();
-		// The board is random; moves to spare let a blue fish reach a red one on any of them.
+		// The board is random; moves to spare, and more bought if they run out, let a blue fish
+		// reach a red one on any of them.
 		ArcadeState.remainingMoves = 60;
-		app.playUntil("a pair to kiss", () -> ArcadeState.sAccomplishedCollectNumber[0] > 0);
+		app.playBuyingMoves("a pair to kiss", () -> ArcadeState.sAccomplishedCollectNumber[0] > 0);
 		app.playUntil("the level's end", () -> ArcadeState.achieve || Gdx.input.getInputProcessor() instanceof HintStage);
 		assertEquals(2, ArcadeState.sAccomplishedCollectNumber[0] + AppDriver.count(board, fish -> fish.getType() == 21));
 		app.stop();

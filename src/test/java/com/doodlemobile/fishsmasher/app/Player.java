@@ -10,7 +10,8 @@ import com.doodlemobile.fishsmasher.states.ArcadeState;
  * Picks the player's next swap: one that makes a run, of a role still to collect if it can, or
  * of any other role when the player shuns the goals; shunning them, it keeps clear of the bad guys
  * and of runs longer than three where it can. A run beside poison comes first: the poison spreads
- * in each turn that clears none, and where it spreads no bad guy can swim on.
+ * in each turn that clears none, and where it spreads no bad guy can swim on. For the goals, a run
+ * that draws a blue fish in love nearer a red one than any blue fish is comes before the rest.
  */
 public class Player {
 
@@ -28,6 +29,9 @@ public class Player {
 	/** The fish types on the board: a run beside a blue fish in love draws it in. */
 	private static final int[][] types = new int[Rules.U][Rules.V];
 
+	/** How far the blue fish in love nearest a red one is from it. */
+	private static int blueToRed;
+
 	/** {ua, va, ub, vb}, a special swap when no swap makes a run, or null when neither is there. */
 	public static int[] move(Board board, boolean forGoals) {
 		int[][] roles = new int[Rules.U][Rules.V];
@@ -43,6 +47,14 @@ public class Player {
 				types[u][v] = fish == null ? -1 : fish.getType();
 				if (fish != null && fish.getType() == LOST_FISH) {
 					lost = board.cell(u, v);
+				}
+			}
+		}
+		blueToRed = Rules.U + Rules.V;
+		for (int u = 0; u != Rules.U; ++u) {
+			for (int v = 0; v != Rules.V; ++v) {
+				if (types[u][v] == KISSING_BLUE) {
+					blueToRed = Math.min(blueToRed, distanceToRed(u, v));
 				}
 			}
 		}
@@ -101,8 +113,8 @@ public class Player {
 			return (cell.u() == lost.u() && column >= 3 ? 1000 : 100) * run;
 		}
 		if (forGoals && run > 0 && ArcadeState.mode == Rules.Mode.KisingFish
-				&& runTouches(roles, cell, KISSING_BLUE, SIDES)) {
-			return 10000 - 1000 * Math.max(0, distanceToRed(cell) - 1);
+				&& runTouches(roles, cell, KISSING_BLUE, SIDES) && distanceToRed(cell.u(), cell.v()) < blueToRed) {
+			return 10000 - 1000 * Math.max(0, distanceToRed(cell.u(), cell.v()) - 1);
 		}
 		for (int i = 0; i != ArcadeState.sRealTargetRoleNumber; ++i) {
 			if (ArcadeState.sCollectTypes[i] == role
@@ -136,12 +148,12 @@ public class Player {
 	}
 
 	/** How many steps, diagonal ones too, from the cell to the nearest red fish in love. */
-	private static int distanceToRed(Cell cell) {
+	private static int distanceToRed(int cellU, int cellV) {
 		int distance = Rules.U + Rules.V;
 		for (int u = 0; u != Rules.U; ++u) {
 			for (int v = 0; v != Rules.V; ++v) {
 				if (types[u][v] == KISSING_RED) {
-					distance = Math.min(distance, Math.max(Math.abs(u - cell.u()), Math.abs(v - cell.v())));
+					distance = Math.min(distance, Math.max(Math.abs(u - cellU), Math.abs(v - cellV)));
 				}
 			}
 		}

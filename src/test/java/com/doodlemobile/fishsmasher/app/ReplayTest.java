@@ -30,7 +30,7 @@ public class ReplayTest {
 		AppDriver app = new AppDriver();
 		app.playLevel(7);
 		Gdx.app.postRunnable(() -> Arrays.fill(ArcadeState.sStarScores, 1, 3, 1000000));
-		app.playForGoals();
+		app.playBuyingMoves("the goals", () -> ArcadeState.achieve);
 		app.waitUntil("the result", () -> app.screen() instanceof LevelScreen);
 		app.waitUntil("the result shown", () -> AppDriver.find(LevelStage.getInstance().getRoot(), Complete.class,
 				complete -> complete.getStage() != null) != null);

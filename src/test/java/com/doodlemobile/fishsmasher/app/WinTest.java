@@ -30,7 +30,7 @@ public class WinTest {
 		AppDriver.wallet(100, 300, 5, System.currentTimeMillis());
 		AppDriver app = new AppDriver();
 		app.playLevel(8);
-		app.playForGoals();
+		app.playBuyingMoves("the goals", () -> ArcadeState.achieve);
 		app.waitUntil("the result", () -> app.screen() instanceof LevelScreen);
 		assertTrue(ArcadeState.stars > 0);
 		app.frames(60);
