@@ -21,7 +21,7 @@ public class BoostersTest {
 	@Test
 	public void boostersComeIntoTheLevel() throws Exception {
 		AppDriver.reachLevel(26);
-		AppDriver.wallet(5000, 20, 5, System.currentTimeMillis());
+		AppDriver.wallet(5000, 300, 5, System.currentTimeMillis());
 		AppDriver app = new AppDriver();
 		app.openLevel(26);
 		for (int i = 0; i != 3; ++i) {
@@ -34,11 +34,11 @@ public class BoostersTest {
 		assertEquals(1, AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 4));
 		assertEquals(1, AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 79));
 		app.waitUntil("the five moves", () -> ArcadeState.remainingMoves == 30);
-		// Shunning the goals, out of reach, with moves to spare: the level goes on until a run opens
-		// the gift.
+		// The goals out of reach, and more moves bought if they run out: the level goes on until a
+		// run opens the gift.
 		app.goalsOutOfReach();
-		app.playUntil("the gift to open", () -> AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 79) == 0,
-				false);
+		app.playBuyingMoves("the gift to open",
+				() -> AppDriver.count(GameStage.get().getBoard(), fish -> fish.getType() == 79) == 0);
 		app.stop();
 	}
 }

@@ -12,6 +12,9 @@ import com.doodlemobile.fishsmasher.states.ArcadeState;
  * and of runs longer than three where it can. A run beside poison comes first: the poison spreads
  * in each turn that clears none, and where it spreads no bad guy can swim on. For the goals, a run
  * that draws a blue fish in love nearer a red one than any blue fish is comes before the rest.
+ * While a gift is on the board, a swap that opens it comes first (a run through it, or the
+ * colourful fish swapped with a fish of its colour), then the swaps nearest it, which bring it
+ * other fish to make a run with.
  */
 public class Player {
 
@@ -25,6 +28,9 @@ public class Player {
 
 	/** The lost fish on the board, which runs beneath it bring home. */
 	private static Cell lost;
+
+	/** The gift on the board, or null. */
+	private static Cell gift;
 
 	/** The fish types on the board: a run beside a blue fish in love draws it in. */
 	private static final int[][] types = new int[Rules.U][Rules.V];
@@ -41,12 +47,16 @@ public class Player {
 			}
 		}
 		lost = null;
+		gift = null;
 		for (int u = 0; u != Rules.U; ++u) {
 			for (int v = 0; v != Rules.V; ++v) {
 				Fish fish = board.cell(u, v) == null ? null : board.cell(u, v).getFish();
 				types[u][v] = fish == null ? -1 : fish.getType();
 				if (fish != null && fish.getType() == LOST_FISH) {
 					lost = board.cell(u, v);
+				}
+				if (fish != null && fish.getType() == GIFT) {
+					gift = board.cell(u, v);
 				}
 			}
 		}
@@ -79,7 +89,15 @@ public class Player {
 						boolean opensGift = valueA > 0 && (types[b.u()][b.v()] == GIFT || runTouches(roles, a, GIFT, IN))
 								|| valueB > 0 && (types[a.u()][a.v()] == GIFT || runTouches(roles, b, GIFT, IN));
 						swap(roles, a, b);
-						value = (valueA + valueB) * (opensGift ? 1000 : 1);
+						value = valueA + valueB;
+						if (value > 0 && gift != null) {
+							value += opensGift ? 100000
+									: 1000 * (Rules.U + Rules.V - Math.min(distance(a, gift), distance(b, gift)));
+						}
+					} else if (gift != null && Math.min(roles[u][v], roles[b.u()][b.v()]) < 0
+							&& Math.max(roles[u][v], roles[b.u()][b.v()]) == gift.getFish().getRole()) {
+						// The colourful fish takes every fish of the other's colour, the gift too.
+						value = 100000;
 					}
 					if (value > bestValue) {
 						bestValue = value;
@@ -145,6 +163,11 @@ public class Player {
 			}
 		}
 		return false;
+	}
+
+	/** How many steps, along the lines, from one cell to the other. */
+	private static int distance(Cell a, Cell b) {
+		return Math.abs(a.u() - b.u()) + Math.abs(a.v() - b.v());
 	}
 
 	/** How many steps, diagonal ones too, from the cell to the nearest red fish in love. */
