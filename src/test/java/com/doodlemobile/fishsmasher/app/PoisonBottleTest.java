@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 26: the poison spreads in a turn that clears none, or goes when a match is beside it; a
  * match beside a bottle frees a pink mate, and a run of other pink fish counts none to the goal
- * of mates.
+ * of mates, not even the special fish that a run of four leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoisonBottleTest {
@@ -34,6 +34,7 @@ public class PoisonBottleTest {
 			board.cell(2, 0).getFish().setRole(4);
 			board.cell(3, 0).getFish().setRole(4);
 			board.cell(4, 1).getFish().setRole(4);
+			board.cell(5, 0).getFish().setRole(4);
 		});
 		app.frames(3);
 		app.drag(4, 1, 4, 0);

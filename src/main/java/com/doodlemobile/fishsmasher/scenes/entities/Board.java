@@ -567,7 +567,7 @@ public class Board extends Group implements IObstacleStrategy {
 			if (special != 0 && fish == reborn) {
 				fish.setType(special);
 				fish.addAction(Actions.sequence(Actions.scaleTo(1.3f, 1.3f, VANISH), Actions.scaleTo(1, 1, VANISH)));
-				GameStage.get().collect(fish.getRole(), score(), fish);
+				GameStage.get().collect(collectRole(fish), score(), fish);
 			} else {
 				eliminate(fish, 0);
 			}
