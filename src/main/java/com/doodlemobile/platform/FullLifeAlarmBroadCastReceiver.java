@@ -34,6 +34,7 @@ public class FullLifeAlarmBroadCastReceiver extends DoodleBroadcastReceiver
          myNotify.flags |= Notification.FLAG_AUTO_CANCEL;
          myNotify.ledARGB = Color.BLUE;
          myNotify.ledOnMS = 5000;
+         myNotify.flags |= Notification.FLAG_SHOW_LIGHTS;
          
          CharSequence contentTitle = "Fish Smasher";// 通知栏标题
          CharSequence contentText = "Full lives now,come back the game!";// 通知栏内容

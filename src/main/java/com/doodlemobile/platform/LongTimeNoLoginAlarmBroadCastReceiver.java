@@ -35,6 +35,7 @@ public class LongTimeNoLoginAlarmBroadCastReceiver extends
 		myNotify.flags |= Notification.FLAG_AUTO_CANCEL;
 		myNotify.ledARGB = Color.BLUE;
 		myNotify.ledOnMS = 5000;
+		myNotify.flags |= Notification.FLAG_SHOW_LIGHTS;
 
 		CharSequence contentTitle = "Fish Smasher";// 通知栏标题
 		CharSequence contentText = "You are late for getting claiming the reward!";// 通知栏内容

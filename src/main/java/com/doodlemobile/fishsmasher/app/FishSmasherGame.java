@@ -164,6 +164,7 @@ public class FishSmasherGame extends DoodleGame{
 	@Override
 	public void closeFullScreenSmallExit() {
 		try{
+			fullSceenSmallExitShown=false;
 			Platform.getHandler(FishSmasherApplication.getInstance()).sendEmptyMessage(16);
 		}catch(Throwable t){
 			

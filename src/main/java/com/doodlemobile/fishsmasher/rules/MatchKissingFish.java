@@ -291,7 +291,9 @@ public class MatchKissingFish extends Match {
 				kissBlue.setRenderer(KissingFishBlueMovingRenderer.class);
 				
 				Fish kissRed = findPair(kissBlue);
-				kissRed.setRenderer(KissingFishRedMovingRenderer.class);
+				if (kissRed != null) {
+					kissRed.setRenderer(KissingFishRedMovingRenderer.class);
+				}
 			}
 		}
 		

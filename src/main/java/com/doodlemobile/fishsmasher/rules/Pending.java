@@ -49,7 +49,7 @@ public class Pending {
 					if (pendable[u][v]) {
 						int role = cells.cell(u, v).getFish().getRole();
 						int n = 1;
-						boolean p = false;
+						boolean p = cells.cell(u, v).getFish().isPending() || cells.cell(u, v).getFish().isFalling();
 						while (++v < 9) {
 							if (pendable[u][v] == false) {
 								break;
@@ -95,7 +95,7 @@ public class Pending {
 					if (pendable[u][v]) {
 						int role = cells.cell(u, v).getFish().getRole();
 						int n = 1;
-						boolean p = false;
+						boolean p = cells.cell(u, v).getFish().isPending() || cells.cell(u, v).getFish().isFalling();
 						while (++u < 8) {
 							if (pendable[u][v] == false) {
 								break;

@@ -245,12 +245,13 @@ public class Require {
     }
 
     /**
-     * Keeps drawing until it hits a position no pooled fish uses. In horizontal mode that is
-     * compared with v(), otherwise with u().
+     * Keeps drawing until it hits a position no pooled fish uses, or takes the hundredth draw when
+     * pooled fish may hold every position. In horizontal mode that is compared with v(), otherwise
+     * with u().
      */
     private int randomPlace(boolean horizontal) {
         if(badBuyAppearPlace != null) {
-            for(;;) {
+            for(int draws = 1;; ++draws) {
                 int index = MathUtils.random(0, badBuyAppearPlace.length - 1);
                 int position = badBuyAppearPlace[index];
                 boolean same = false;
@@ -267,7 +268,7 @@ public class Require {
                         }
                     }
                 }
-                if(!same) {
+                if(!same || draws == 100) {
                     return position;
                 }
             }

@@ -163,7 +163,7 @@ public class FileUtil {
 		try {
 			stream = new FileInputStream(file);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException("Error reading file ", e);
 		}
 
 		int fileSize = 0;
@@ -209,7 +209,7 @@ public class FileUtil {
 		try {
 			stream = new FileInputStream(file);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException("Error reading file ", e);
 		}
 
 		int fileSize = 0;

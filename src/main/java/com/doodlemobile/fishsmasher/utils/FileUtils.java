@@ -106,7 +106,7 @@ public class FileUtils
 		try {
 			stream = new FileInputStream(file);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException("Error reading file ", e);
 		}
 
 		int fileSize = 0;
@@ -150,7 +150,7 @@ public class FileUtils
 		try {
 			stream = new FileInputStream(file);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException("Error reading file ", e);
 		}
 
 		int fileSize = 0;

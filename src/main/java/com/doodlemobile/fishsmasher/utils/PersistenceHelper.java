@@ -629,10 +629,10 @@ public class PersistenceHelper {
 
 			if (left < 5) {
 
-				// Lives still missing after the next regeneration. Example: 2 lives give dis = 2,
-				// so the bar is full 30 minutes after the future time.
+				// Stored lives still missing after the next regeneration. Example: 2 lives give
+				// dis = 2, so the bar is full 30 minutes after the future time.
 				int dis = 5
-						- left
+						- getLeftLives(pre)
 						- 1;
 				if (dis >= 0 && dis <= 5 - 1) {
 					return dis
@@ -955,6 +955,13 @@ public class PersistenceHelper {
 				result = 5;
 			} else {
 
+				// The lives regenerated in each whole 15 minutes past the stored future time are
+				// stored below, so it first moves on by those 15 minutes.
+				long futureTime = getFutureTime(preference);
+				if (futureTime <= System.currentTimeMillis()) {
+					ArcadeState.futuretime = futureTime
+							+ (System.currentTimeMillis() - futureTime) / 900000L * 900000L;
+				}
 				// Moves the future time forward from the in-memory ArcadeState value, not the
 				// stored one, by 15 minutes per life added.
 				long newFurtureTime = ArcadeState.futuretime

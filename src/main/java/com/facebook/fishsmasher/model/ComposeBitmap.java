@@ -73,6 +73,8 @@ public class ComposeBitmap {
 	}
 	
 	public void cal(List<GraphUser> users) {
+		// The paint takes its text size and the line height here, as cal runs before begin.
+		init();
 		float x = 0;
 		float y = 0;
 		for(GraphUser user : users) {
@@ -82,6 +84,7 @@ public class ComposeBitmap {
 				x = 0;
 				y += fontHeight;
 			}
+			x += textWidth;
 		}
 		y += picSize;
 		

@@ -92,7 +92,7 @@ public class FacebookHelper {
 	public FacebookHelper(Activity context, Bundle b) {
 		mActivity = context;
 		mUiLifecycleHelper = new UiLifecycleHelper(context, null);
-		mUiLifecycleHelper.onCreate(null);
+		mUiLifecycleHelper.onCreate(b);
 		initHandler();
 	}
 
@@ -288,7 +288,7 @@ public class FacebookHelper {
 	
 	/**
 	 * An opened session loads the profile, scores and app requests, and asks for publish_actions
-	 * if it is missing. Every other state counts as a failed login.
+	 * if it is missing. Every other state but opening counts as a failed login.
 	 */
 	private void onSessionStateChange(Session session, SessionState state,
 			Exception exception) {
@@ -301,7 +301,7 @@ public class FacebookHelper {
 				}
 			} else if (session.isClosed()) {
 				stopLogin();
-			} else {
+			} else if (state != SessionState.OPENING) {
 				stopLogin();
 			}
 		} catch (Throwable t) {
@@ -460,8 +460,10 @@ public class FacebookHelper {
 		    try {
 		    	onSessionStateChange(session, state, exception);
 		    	// Runs only once per login: the callback removes itself after the first state
-		    	// change it handles.
-		    	session.removeCallback(loginCallback);
+		    	// change it handles past opening.
+		    	if (state != SessionState.OPENING) {
+		    		session.removeCallback(loginCallback);
+		    	}
 		    } catch (Throwable t) {
 		    	
 		    }
@@ -584,6 +586,7 @@ public class FacebookHelper {
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
+				mLogining = false;
 				FacebookStateUtils.getInstance().updateFacebookConnectState(false);
 			}
 		}

@@ -295,10 +295,10 @@ public class FacebookTextureWrapper implements Disposable, FacebookStateReceiver
 	
 	/**
 	 * Rebuilds the texture from the saved PNG without fetching again, unless a load is already
-	 * running.
+	 * running or no player is logged in.
 	 */
 	public void resume() {
-		if(!syn) {
+		if(!syn && mMe != null) {
 			syn = true;
 			loadTexture();
 		}

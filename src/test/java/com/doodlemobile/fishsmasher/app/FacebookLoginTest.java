@@ -23,6 +23,7 @@ import com.doodlemobile.fishsmasher.level.ui.TopList;
 import com.doodlemobile.fishsmasher.level.ui.TopLists;
 import com.doodlemobile.fishsmasher.level.ui.WrapAvatar;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
+import com.doodlemobile.fishsmasher.scenes.widget.MyGroup;
 import com.doodlemobile.fishsmasher.utils.PersistenceHelper;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.LocalGraph;
@@ -42,9 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Jobs 32, 33 and 34: logging in fetches the friends and their scores and puts each friend's avatar
  * on the marker of the level reached, where a tap on two friends' stack fans it out, and a level's
- * top list fills; the requests the app was opened with fill the dialogs: a life a friend sent is
+ * top list, shown with no friend before, fills, and filled again under the player's tab keeps each
+ * avatar once and each tab's layout; the requests the app was opened with fill the dialogs: a life a friend sent is
  * received, a friend who asked for one is answered, once; the friends asked for lives are
- * remembered as asked; logging out takes the friends off, and logging in again (the first call
+ * remembered as asked; logging out takes the friends off and leaves the player's own avatar to a tap, and logging in again (the first call
  * makes way for a new session) brings them back beside the player's own avatar, with no request
  * answered before, and a list opened then holds each friend once. The pictures the game asks
  * Facebook for are answered on this machine, with the app's launcher icon.
@@ -91,15 +93,28 @@ public class FacebookLoginTest {
 			}
 		});
 		app.toMap();
+		TopList top = TopLists.getInstance().getTopList(30);
+		Gdx.app.postRunnable(() -> {
+			LevelStage.getInstance().addActor(top);
+			top.setPosition(40, 300);
+			top.init();
+		});
+		app.frames(3);
 		FishSmasherApplication.getInstance().login();
 		app.waitUntil("the friends on the map", () -> avatars() == 4);
 		Level thirty = AppDriver.find(LevelStage.getInstance().getRoot(), Level.class, marker -> marker.getLevel() == 30);
 		WrapAvatar ann = AppDriver.find(Avatars.getInstance(), WrapAvatar.class, avatar -> avatar.getX() == thirty.getX() + 3);
 		assertNotNull(ann.getAvatarTextureRegion());
-		TopList top = TopLists.getInstance().getTopList(30);
 		Gdx.app.postRunnable(top::init);
 		app.frames(3);
 		assertNotNull(AppDriver.find(top, Label.class, score -> "1019".equals(score.getText().toString())));
+		app.tap(AppDriver.find(top, TopList.FacebookRankTab.class, tab -> tab.getX() > 5));
+		Gdx.app.postRunnable(top::init);
+		app.frames(3);
+		app.tap(AppDriver.find(top, TopList.FacebookRankTab.class, tab -> tab.getX() == 5));
+		assertEquals(20, AppDriver.find(top, MyGroup.class, avatars -> avatars.getHeight() == 50).getChildren().size);
+		assertEquals(0, AppDriver.find(top, Label.class, score -> "1000".equals(score.getText().toString())).getX(), 0);
+		Gdx.app.postRunnable(top::remove);
 		assertEquals(2, PersistenceHelper.ShopPersistenceHelper.getLiveNumber());
 		assertEquals(1, asking[0]);
 		Level twelve = AppDriver.find(LevelStage.getInstance().getRoot(), Level.class, marker -> marker.getLevel() == 12);
@@ -129,6 +144,11 @@ public class FacebookLoginTest {
 		app.waitUntil("the friends gone", () -> avatars() == 1);
 
 		WrapAvatar me = Avatars.getInstance().getMe();
+		while (AppDriver.find(LevelStage.getInstance().getRoot(), AbstractFacebook.class, shown -> true) != null) {
+			app.back();
+			app.frames(30);
+		}
+		app.tap(me);
 		float x = me.getX();
 		FishSmasherApplication.getInstance().login();
 		FishSmasherApplication.getInstance().login();

@@ -2,16 +2,19 @@ package com.doodlemobile.fishsmasher.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.util.zip.ZipInputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 37: the file helpers and the linked list, as public calls. */
+/** Job 37: the file helpers (a missing file fails with its open error) and the linked list, as public calls. */
 public class UtilitiesTest {
 
 	@Rule
@@ -28,6 +31,15 @@ public class UtilitiesTest {
 		ZipInputStream entries = new ZipInputStream(new FileInputStream(zip));
 		assertEquals("text.txt", entries.getNextEntry().getName());
 		entries.close();
+	}
+
+	@Test
+	public void aMissingFileFailsWithTheOpenError() {
+		File missing = new File(folder.getRoot(), "missing.txt");
+		assertTrue(assertThrows(RuntimeException.class, () -> FileUtil.readFile(missing)).getCause() instanceof FileNotFoundException);
+		assertTrue(assertThrows(RuntimeException.class, () -> FileUtil.readFileToByteArray(missing)).getCause() instanceof FileNotFoundException);
+		assertTrue(assertThrows(RuntimeException.class, () -> FileUtils.readFile(missing)).getCause() instanceof FileNotFoundException);
+		assertTrue(assertThrows(RuntimeException.class, () -> FileUtils.readFileToByteArray(missing)).getCause() instanceof FileNotFoundException);
 	}
 
 	static class Node extends DoubleLinkedList.AbstractNode<Node> {

@@ -162,6 +162,7 @@ public abstract class AbstractContent extends MyGroup implements InterDialog, Ru
 		switch (backgroud)
 		{
 		case noneBackground:
+			mBackground = null;
 			break;
 		case smallBackground:
 		default:

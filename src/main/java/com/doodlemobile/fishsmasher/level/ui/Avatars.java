@@ -73,14 +73,20 @@ public class Avatars extends MyGroup implements FacebookStateReceiver {
 	
 	private void clearAll(){
 		clearChildren();
+		mWrapper.removeValue(mMe, true);
         for (WrapAvatar wrapAvatar : mWrapper) {
             if (wrapAvatar != mMe) {
+                wrapAvatar.removeExpandListener();
                 WrapAvatar.free(wrapAvatar);
             }
         }
+		for (Array<WrapAvatar> group : mLevelAvatarGroup.values()) {
+			group.removeAll(mWrapper, true);
+		}
         mWrapper.clear();
-		mLevelAvatarGroup.clear();
-		// mMe survives a clear and is re-added with its avatar image removed.
+		lastExpansionIndex = -1;
+		// mMe survives a clear, in its level's group too, and is re-added with its avatar image
+		// removed.
 		if (mMe != null) {
 			mMe.setAvatar(null);
 			addActor(mMe);
@@ -104,6 +110,7 @@ public class Avatars extends MyGroup implements FacebookStateReceiver {
 		// mMe goes last so it draws on top. Others go to index 0 in both mWrapper and the
 		// children, keeping the two orders aligned.
 		if(wrapAvatar == mMe){ 
+			mWrapper.removeValue(wrapAvatar, true);
 			mWrapper.add(wrapAvatar);
 			addActor(wrapAvatar);
 		}else {

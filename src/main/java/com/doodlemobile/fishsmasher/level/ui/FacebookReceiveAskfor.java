@@ -117,6 +117,8 @@ implements FacebookStateReceiver
 		// An empty list only changes the text. The count, zero, is still passed on below.
 		if(users.size() <= 0)
 			mDescription.setText("No message received!");
+		else
+			mDescription.setText("You can receive lives here!");
 		
 		FacebookStateUtils.getInstance().updateFacebookAskforState(users.size());
 		

@@ -122,6 +122,8 @@ public class FacebookReceiveLife extends AbstractFacebook
 		// An empty list only changes the text. The zero count is still reported below.
 		if(users.size() <= 0)
 			mDescription.setText("No message received!");
+		else
+			mDescription.setText("You can receive lives here!");
 		
 		FacebookStateUtils.getInstance().updateFacebookSendLifeState(users.size());
 		

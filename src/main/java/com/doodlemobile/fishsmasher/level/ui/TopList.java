@@ -44,11 +44,13 @@ public class TopList extends MyGroup {
 	}
 
 	/**
-	 * Rebuilds the content on each call while updated is false.
+	 * Rebuilds the content on each call while updated is false, in the layout of the selected tab.
 	 */
 	public void init() {
 		if (!updated){
 			mContent.test();
+			if (selectTab == TAB_ME)
+				mContent.userTofront();
 		}
 	}
 
@@ -152,14 +154,14 @@ public class TopList extends MyGroup {
 
 		// Fills the list with placeholder entries built from the first friend.
 		public void test() {
-			// Needs at least one friend. Every slot uses the first friend's id, the user is entry
-			// 10, and the scores run 1000 to 1019.
+			// Every slot uses the first friend's id, or none with no friend, the user is entry 10,
+			// and the scores run 1000 to 1019.
 			List<GraphUser> users = FishSmasherApplication.getInstance()
 					.fetchFriends();
 			String[] userId = new String[20];
 			userIndex = 10;
 			for (int i = 0; i != userId.length; i++) {
-				userId[i] = users.get(0).getId();
+				userId[i] = users.isEmpty() ? null : users.get(0).getId();
 			}
 			int[] score = new int[userId.length];
 			for (int i = 0; i != score.length; i++) {
@@ -238,6 +240,7 @@ public class TopList extends MyGroup {
 		 */
 		private void update(int[] score, String[] userId) {
 			clear();
+			mAvatarContent.clear();
 			mRank.clear();
 			mRankBG.clear();
 			mAvatars.clear();

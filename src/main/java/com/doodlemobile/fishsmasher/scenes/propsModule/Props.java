@@ -110,9 +110,10 @@ public class Props extends MyGroup {
 		private final static float sDy = 10;
 
 		public void setSelectedFish(Fish selectedFish) {
-			if (selectedFish != null) {
-				// The offsets place the sign above the fish. dy restarts so the bob is measured
-				// from this new position.
+			if (selectedFish != null && (getX() != selectedFish.getX() + 21
+					|| getY() - dy != selectedFish.getY() + 185)) {
+				// The offsets place the sign above the fish. When that place changes, dy restarts
+				// so the bob is measured from the new position.
 				setPosition(selectedFish.getX() + 21, selectedFish.getY() + 185);
 				dy = 0;
 				mSelectedFish = selectedFish;

@@ -191,8 +191,8 @@ public class Moves extends MyGroup {
 			ArcadeState.remainingMoves += PreGamePurchasedProp.getInstance().addMoves;
 			PreGamePurchasedProp.getInstance().addMoves = 0;
 			leftMoves = ArcadeState.remainingMoves;
-			mBonusEffect.setText(mLeftMoves.getText());
 			resetMoves();
+			mBonusEffect.setText(mLeftMoves.getText());
 		}
     }
     

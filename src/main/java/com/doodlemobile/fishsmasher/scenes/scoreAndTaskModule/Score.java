@@ -14,7 +14,7 @@ import com.doodlemobile.fishsmasher.states.ArcadeState;
 public class Score extends MyGroup {
 	private TextureRegion mPlantTextureRegion;
 	private Group mNumber;
-	private int mScore;
+	private int mScore = -1;
 
 	public Score() {
 		mPlantTextureRegion = GameSource.getInstance().gameUIAtlas.findRegion("processPlant");
@@ -25,7 +25,7 @@ public class Score extends MyGroup {
 
 	/**
 	 * Called on every draw; the digits are rebuilt only when the score changes. mScore starts at
-	 * 0, so no digits exist while the score is 0.
+	 * -1, so the first draw composes the score, 0 too.
 	 */
 	public void updateScore() {
 		if (mScore != ArcadeState.score) {

@@ -84,8 +84,8 @@ public abstract class AbstractFishSmasherStage extends Stage {
             // android.os.Debug exists only on Android, so other backends skip the native heap
             // figures.
             if (Gdx.app instanceof AndroidApplication) {
-                string.append(Debug.getNativeHeapFreeSize());
-                string.append(Debug.getNativeHeapAllocatedSize());
+                string.append(Debug.getNativeHeapFreeSize()).append(' ');
+                string.append(Debug.getNativeHeapAllocatedSize()).append(' ');
                 string.append(Debug.getNativeHeapSize());
                 string.append("\n");
             }

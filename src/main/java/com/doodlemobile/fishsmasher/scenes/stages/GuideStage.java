@@ -549,6 +549,7 @@ public class GuideStage extends AbstractFishSmasherStage implements
 		// hands control back to the game.
 		if (show) { // 已引导过
 			mLock = true;
+			mStartTime = System.currentTimeMillis();
 			mGuideFinger.setVisible(false);
 			getRoot().getColor().a = 0;
 			addAction(Actions.sequence(Actions.delay(3), Actions
@@ -784,7 +785,7 @@ public class GuideStage extends AbstractFishSmasherStage implements
 	// 131 = ESCAPE, 4 = BACK
 	@Override
 	public boolean keyDown(int keyCode) {
-		if (!mLock && keyCode == 131 || keyCode == 4) {
+		if (!mLock && (keyCode == 131 || keyCode == 4)) {
 			// While guide content is active the key is consumed, so the game is not shown
 			// mid-guide.
 			if (mCurrent != null) {

@@ -79,19 +79,18 @@ public class MenuStage extends AbstractFishSmasherStage {
 		
 		// This local shadows the field of the same name and is read again on each call.
 		boolean ready =  DoodleGame.getInstance().isFullScreenSmallReady();
-		// The close listener is registered only when the exit dialog is first built, and only if
-		// the small full-screen ad was ready then.
+		// The close listener is registered each time the small full-screen ad is ready.
 		if (mExitGroup == null) {
 			mExitGroup = new ExitContent(this);
-			if (ready) {
-				DoodleGame.getInstance().closeFeatureView();
-				DoodleGame.getInstance().setCloseFullScreenListener(new Resources.FullScreenCloseListener() {
-					@Override
-					public void onFullSCreenClosed() {
-						mExitGroup.closeSmallExitAd();
-					}
-				});
-			}
+		}
+		if (ready) {
+			DoodleGame.getInstance().closeFeatureView();
+			DoodleGame.getInstance().setCloseFullScreenListener(new Resources.FullScreenCloseListener() {
+				@Override
+				public void onFullSCreenClosed() {
+					mExitGroup.closeSmallExitAd();
+				}
+			});
 		}
 		
 		mExitGroup.showAd(ready);

@@ -21,7 +21,7 @@ public class WanderingSparkle extends Actor {
     float x = getX();
     float y = getY();
     float rotation = getRotation();
-		batch.setColor(getColor());
+		batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
 		batch.draw(mTextureRegion, x, y, getOriginX(), getOriginY(),
 				mTextureRegion.getRegionWidth(), mTextureRegion.getRegionHeight(), getScaleX(), getScaleY(), rotation);
 	}
