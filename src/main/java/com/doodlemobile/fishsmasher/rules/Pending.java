@@ -49,7 +49,8 @@ public class Pending {
 					if (pendable[u][v]) {
 						int role = cells.cell(u, v).getFish().getRole();
 						int n = 1;
-						boolean p = cells.cell(u, v).getFish().isPending() || cells.cell(u, v).getFish().isFalling();
+						boolean p = cells.cell(u, v).getFish().isPending()
+								|| cells.cell(u, v).getFish().isFalling();
 						while (++v < 9) {
 							if (pendable[u][v] == false) {
 								break;
@@ -95,7 +96,8 @@ public class Pending {
 					if (pendable[u][v]) {
 						int role = cells.cell(u, v).getFish().getRole();
 						int n = 1;
-						boolean p = cells.cell(u, v).getFish().isPending() || cells.cell(u, v).getFish().isFalling();
+						boolean p = cells.cell(u, v).getFish().isPending()
+								|| cells.cell(u, v).getFish().isFalling();
 						while (++u < 8) {
 							if (pendable[u][v] == false) {
 								break;

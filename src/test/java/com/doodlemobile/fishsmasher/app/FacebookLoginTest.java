@@ -44,11 +44,12 @@ import org.robolectric.RobolectricTestRunner;
  * Jobs 32, 33 and 34: logging in fetches the friends and their scores and puts each friend's avatar
  * on the marker of the level reached, where a tap on two friends' stack fans it out, and a level's
  * top list, shown with no friend before, fills, and filled again under the player's tab keeps each
- * avatar once and each tab's layout; the requests the app was opened with fill the dialogs: a life a friend sent is
- * received, a friend who asked for one is answered, once; the friends asked for lives are
- * remembered as asked; logging out takes the friends off and leaves the player's own avatar to a tap, and logging in again (the first call
- * makes way for a new session) brings them back beside the player's own avatar, with no request
- * answered before, and a list opened then holds each friend once. The pictures the game asks
+ * avatar once and each tab's layout; the requests the app was opened with fill the dialogs: a life
+ * a friend sent is received, a friend who asked for one is answered, once; the friends asked for
+ * lives are remembered as asked; logging out takes the friends off and leaves the player's own
+ * avatar to a tap, and logging in again (the first call makes way for a new session) brings them
+ * back beside the player's own avatar, with no request answered before, and a list opened then
+ * holds each friend once. The pictures the game asks
  * Facebook for are answered on this machine, with the app's launcher icon.
  */
 @RunWith(RobolectricTestRunner.class)

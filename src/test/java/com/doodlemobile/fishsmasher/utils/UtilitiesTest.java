@@ -14,7 +14,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Job 37: the file helpers (a missing file fails with its open error) and the linked list, as public calls. */
+/**
+ * Job 37: the file helpers (a missing file fails with its open error) and the linked list, as
+ * public calls.
+ */
 public class UtilitiesTest {
 
 	@Rule

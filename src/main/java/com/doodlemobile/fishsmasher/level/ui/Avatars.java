@@ -75,10 +75,8 @@ public class Avatars extends MyGroup implements FacebookStateReceiver {
 		clearChildren();
 		mWrapper.removeValue(mMe, true);
         for (WrapAvatar wrapAvatar : mWrapper) {
-            if (wrapAvatar != mMe) {
-                wrapAvatar.removeExpandListener();
-                WrapAvatar.free(wrapAvatar);
-            }
+            wrapAvatar.removeExpandListener();
+            WrapAvatar.free(wrapAvatar);
         }
 		for (Array<WrapAvatar> group : mLevelAvatarGroup.values()) {
 			group.removeAll(mWrapper, true);
