@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Pools;
 import com.doodlemobile.fishsmasher.app.DoodleGame;
 import com.doodlemobile.fishsmasher.common.GameSource;
@@ -84,7 +85,7 @@ public class PurchasePerl extends AbstractPurchase {
             label = new Label(String.valueOf(ShopUtils.perlNum[i]), style);
             label.setFontScale(0.6f);
             label.setTouchable(Touchable.disabled);
-            label.setAlignment(1);// center
+            label.setAlignment(Align.center);
             label.setWidth(70);
             label.setPosition(20, currentY);
             addActor(label);
@@ -99,8 +100,7 @@ public class PurchasePerl extends AbstractPurchase {
             label = new Label(ShopUtils.good[i], style);
             label.setFontScale(0.55f);
             label.setTouchable(Touchable.disabled);
-            // 8 is left alignment in libGDX.
-            label.setAlignment(8);
+            label.setAlignment(Align.left);
             label.setWidth(100);
             label.setPosition(235, currentY);
             addActor(label);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.doodlemobile.fishsmasher.app.DoodleGame;
 import com.doodlemobile.fishsmasher.common.GameSource;
 import com.doodlemobile.fishsmasher.constant.GameSourceStrings;
@@ -83,7 +84,7 @@ public class PurchaseShell extends AbstractPurchase {
                     .valueOf(FishSmasherMathUtils.currencyStr(ShopUtils.shellNum[i])), style);
             label.setFontScale(0.6f);
             label.setTouchable(Touchable.disabled);
-            label.setAlignment(1);// center
+            label.setAlignment(Align.center);
             label.setWidth(70);
             label.setPosition(30, currentY);
             addActor(label);
@@ -99,7 +100,7 @@ public class PurchaseShell extends AbstractPurchase {
             label = new Label(ShopUtils.good[i], style);
             label.setFontScale(0.55f);
             label.setTouchable(Touchable.disabled);
-            label.setAlignment(1);// center
+            label.setAlignment(Align.center);
             label.setWidth(100);
             label.setPosition(210, currentY);
             addActor(label);

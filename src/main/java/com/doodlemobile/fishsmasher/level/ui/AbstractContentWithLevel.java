@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.doodlemobile.fishsmasher.common.GameSource;
 import com.doodlemobile.fishsmasher.inputs.FishSmasherClickListener;
 import com.doodlemobile.fishsmasher.scenes.stages.AbstractFishSmasherStage;
@@ -21,7 +22,7 @@ public abstract class AbstractContentWithLevel extends AbstractContent {
 		super(content);
 		mLevelTitle = new Label("", new Label.LabelStyle(GameSource.getInstance().fontScore, Color.WHITE));
 		mLevelTitle.setSize(getWidth(), 40);
-		mLevelTitle.setAlignment(1);
+		mLevelTitle.setAlignment(Align.center);
 		mLevelTitle.setY(670);
 		mLevelTitle.setTouchable(Touchable.disabled);
 		addActor(mLevelTitle);
@@ -41,7 +42,7 @@ public abstract class AbstractContentWithLevel extends AbstractContent {
 	protected Label addText(String text, float y) {
 		Label label = new Label(text, new Label.LabelStyle(GameSource.getInstance().fontScore, Color.WHITE));
 		label.setSize(getWidth(), label.getPrefHeight());
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setY(y);
 		label.setTouchable(Touchable.disabled);
 		addActor(label);

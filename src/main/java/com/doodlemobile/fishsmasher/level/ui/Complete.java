@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.doodlemobile.fishsmasher.app.DoodleGame;
 import com.doodlemobile.fishsmasher.common.GameSource;
 import com.doodlemobile.fishsmasher.common.SoundSource;
@@ -327,8 +328,7 @@ public class Complete extends AbstractContentWithLevel {
 			mScore = new Label("", style);
 			mScore.setFontScale(0.8f);
 			mScore.setSize(200.0f, 50.0f);
-			// 8: left alignment
-			mScore.setAlignment(8);
+			mScore.setAlignment(Align.left);
 			
 			mScore.setPosition(150.0f, 79.0f);
 			
@@ -336,13 +336,13 @@ public class Complete extends AbstractContentWithLevel {
 			mRewardShellLabel.setFontScale(0.8f);
 			mRewardShellLabel.setPosition(200.0f, 48.0f);
 			mRewardShellLabel.setSize(200.0f, 50.0f);
-			mRewardShellLabel.setAlignment(8);	
+			mRewardShellLabel.setAlignment(Align.left);	
 			
 			mRewardPerlLabel = new Label("", style);		
 			mRewardPerlLabel.setFontScale(0.8f);
 			mRewardPerlLabel.setPosition(200.0f, 48.0f);
 			mRewardPerlLabel.setSize(200.0f, 50.0f);
-			mRewardPerlLabel.setAlignment(8);		
+			mRewardPerlLabel.setAlignment(Align.left);		
 			
 			addActor(mScore);
 			

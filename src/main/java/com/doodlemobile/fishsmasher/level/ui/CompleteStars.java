@@ -165,12 +165,11 @@ public class CompleteStars extends Stars {
 		}
 		
 		public void emit(float delay) {
-			Array<Actor> emmiterChildren = mEmitters;
 			float moveRotation = 0;
-			float rotationD = 360.0f / emmiterChildren.size;
+			float rotationD = 360.0f / mEmitters.size;
 			// Each particle travels 200 units from the emitter origin over 0.8s.
 			float r = 200;
-			for (Actor actor : emmiterChildren) {
+			for (Actor actor : mEmitters) {
 				actor.setPosition(0, 0);
 				actor.clearActions();
 				actor.addAction(Actions.sequence(Actions.delay(delay), Actions.fadeIn(0.1f),
@@ -184,8 +183,7 @@ public class CompleteStars extends Stars {
 		}
 		
 		public void reset() {
-			Array<Actor> emmiterChildren = mEmitters;
-			for (Actor actor : emmiterChildren) {
+			for (Actor actor : mEmitters) {
 				actor.setPosition(0, 0);
 				actor.setColor(1, 1, 1, 0);
 				actor.setVisible(true);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.doodlemobile.fishsmasher.app.ServerTime;
 import com.doodlemobile.fishsmasher.common.GameSource;
 import com.doodlemobile.fishsmasher.common.SoundSource;
@@ -185,15 +186,13 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 			 * SERVER ERROR
 			 */
 			Label netWorkErrorLabelTitle = new Label("Server Error", netWorkErrorLabelStyle);
-			// 1 is the center alignment in libGDX Align.
-			netWorkErrorLabelTitle.setAlignment(1);
+			netWorkErrorLabelTitle.setAlignment(Align.center);
 			netWorkErrorLabelTitle.setFontScale(0.8f);
 			netWorkErrorLabelTitle.setSize(200, 350);
 			addActor(netWorkErrorLabelTitle);
 			
 			Label netWorkErrorLabel = new Label("The server could not be contacted.\nConnect network and claim the re-\nward.", netWorkErrorLabelStyle);
-			// 8 is the left alignment in libGDX Align.
-			netWorkErrorLabel.setAlignment(8);
+			netWorkErrorLabel.setAlignment(Align.left);
 			netWorkErrorLabel.setFontScale(0.7f);
 			netWorkErrorLabel.setSize(200, 250);
 			
@@ -247,7 +246,7 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 			 * network connection
 			 */
 			Label keepNetWorkConnectionLabel = new Label("Please keep the \nnetwork connection.", keepNetWorkConnectionLabelStyle);
-			keepNetWorkConnectionLabel.setAlignment(1);
+			keepNetWorkConnectionLabel.setAlignment(Align.center);
 			keepNetWorkConnectionLabel.setSize(200, 50);
 			keepNetWorkConnectionLabel.setFontScale(0.6f);
 			
@@ -257,7 +256,7 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 			 * COME BACK
 			 */
 			Label rewadTipsLabel = new Label("Come back\ntomorrow!", rewardTipsLabelStyle);
-			rewadTipsLabel.setAlignment(1);
+			rewadTipsLabel.setAlignment(Align.center);
 			rewadTipsLabel.setSize(100, 50);
 			rewadTipsLabel.setFontScale(0.5f);
 			
@@ -348,7 +347,7 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 						mNumber[i] = rewardNumber;
 						rewardNumber.setPosition(x + 30, y + 10);
 						rewardNumber.setFontScale(0.6f);
-						rewardNumber.setAlignment(1);
+						rewardNumber.setAlignment(Align.center);
 						rewardNumber.setSize(50, 20);
 						
 						// wrap to the next row once the group width is reached
@@ -483,8 +482,7 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 	}
 	
 	private static Actor createCurrentDayLight() {
-		Actor currentDayLight = new RotationSparkle(8, 8.0f, GameSource.getInstance().levelUIAtlas.findRegion("dailybonus_light "));
-		return currentDayLight;
+		return new RotationSparkle(8, 8.0f, GameSource.getInstance().levelUIAtlas.findRegion("dailybonus_light "));
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class LimitedTimeOfferDialogCountDown extends AbstractContent{
 	
 	public LimitedTimeOfferDialogCountDown(LevelStage content) {
 		super(content, 1, false);
-		mLevelStage = (LevelStage) content;
+		mLevelStage = content;
 		initUI();
 		initListeners();
 		showAd = false;
