@@ -134,7 +134,7 @@ public abstract class AbstractContent extends MyGroup implements InterDialog, Ru
 	@Override
 	public void hide(boolean immidiate) {
 		
-		mMask.fadOut();
+		mMask.fadeOut();
 		if (immidiate)
 		{
 			remove();

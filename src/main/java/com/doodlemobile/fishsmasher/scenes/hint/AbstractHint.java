@@ -174,7 +174,7 @@ public abstract class AbstractHint extends MyGroup implements InterDialog {
 	}
 
 	@Override
-	public void hide(boolean immidate) {
+	public void hide(boolean immediate) {
 		// Whatever the flag, this resets to the start position, drops pending actions and detaches
 		// at once.
 		this.setPosition(originX1, originY1);

@@ -28,12 +28,12 @@ public abstract class AbstractPurchase extends AbstractWarning {
 
 	private void initUI() {
 		final TextureAtlas gameUIAtlas = GameSource.getInstance().gameUIAtlas;
-		Image backkkground = new Image(gameUIAtlas.findRegion("blank"));
-		backkkground.setColor(0, 0, 0, 0.6f);
-		backkkground.setSize(480, 250);
+		Image background = new Image(gameUIAtlas.findRegion("blank"));
+		background.setColor(0, 0, 0, 0.6f);
+		background.setSize(480, 250);
 		// Within the 480x800 group the band spans y 300 to 550, and both buttons sit inside it.
-		backkkground.setY(300);
-		addActor(backkkground);
+		background.setY(300);
+		addActor(background);
 
 		TextureAtlas buttonTextureAtlas = GameSource.getInstance().buttonAtlas;
 		mBuyButton = new SimpleButton(buttonTextureAtlas, "buySmallDown",

@@ -74,7 +74,7 @@ public class Banners {
 	 * Each compliment shows its own banner and plays its matching sound. GOOD through UNBELIEVABLE
 	 * map one to one.
 	 */
-	public void showComppliment(ComplimentType type) {
+	public void showCompliment(ComplimentType type) {
 		switch (type) {
 		case GOOD:
 			good();

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Pools;
 import com.doodlemobile.fishsmasher.common.GameSource;
 import com.doodlemobile.fishsmasher.common.SoundSource;
@@ -242,7 +243,7 @@ public class Bonus extends Group implements Runnable {
 				mNumber = new Label("", labelStyle);
 				mNumber.setSize(72, 39);
 				// centered
-				mNumber.setAlignment(1);
+				mNumber.setAlignment(Align.center);
 				mNumber.setPosition(0, 0);
 				mNumber.setFontScale(0.6f);
 				addActor(mNumber);
@@ -270,9 +271,9 @@ public class Bonus extends Group implements Runnable {
 			}
 
 			public void setRole(int role) {
-				TextureAtlas gameUIAltas = GameSource.getInstance().gameUIAtlas;
+				TextureAtlas gameUIAtlas = GameSource.getInstance().gameUIAtlas;
 				// Roles are 1-based: role 1 uses targetFish[0].
-				mTarget = gameUIAltas
+				mTarget = gameUIAtlas
 						.findRegion(GameSourceStrings.targetFish[role - 1]);
 			}
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.doodlemobile.fishsmasher.app.DoodleGame;
 import com.doodlemobile.fishsmasher.app.FishSmasherGame;
 import com.doodlemobile.fishsmasher.common.GameSource;
@@ -59,9 +60,9 @@ public class QuitHiddenLevel extends AbstractWarning {
 
 		initCry(textureAtlas2);
 		
-		SimpleActor backgroud = new SimpleActor(textureAtlas2.findRegion("quitLevel_description"));
-		backgroud.setPosition((getWidth() - backgroud.getWidth()) / 2, 285);
-		addActor(backgroud);
+		SimpleActor background = new SimpleActor(textureAtlas2.findRegion("quitLevel_description"));
+		background.setPosition((getWidth() - background.getWidth()) / 2, 285);
+		addActor(background);
 
 		TextureAtlas buttonTextureAtlas = GameSource.getInstance().buttonAtlas;
 		mOk = new SimpleButton(buttonTextureAtlas, "setting_okDown", "setting_okUp");
@@ -113,14 +114,13 @@ public class QuitHiddenLevel extends AbstractWarning {
 		mRewardShellLabel.setFontScale(scale2);
 		mRewardShellLabel.setPosition(325, y);
 		mRewardShellLabel.setSize(200, 50);
-		// 8: left alignment
-		mRewardShellLabel.setAlignment(8);
+		mRewardShellLabel.setAlignment(Align.left);
 		
 		mRewardPerlLabel = new Label("", style);
 		mRewardPerlLabel.setFontScale(scale2);
 		mRewardPerlLabel.setPosition(200, y);
 		mRewardPerlLabel.setSize(190, 50);
-		mRewardPerlLabel.setAlignment(8);
+		mRewardPerlLabel.setAlignment(Align.left);
 		// Added after the icons and the background so the numbers draw on top of them.
 		addActor(mRewardPerlLabel);
 		addActor(mRewardShellLabel);
@@ -141,12 +141,12 @@ public class QuitHiddenLevel extends AbstractWarning {
 		leftWing.setRotation(-8);
 		// moveTo targets are absolute and captured now. After the first leg the wing bobs between
 		// y+2 and y-2, 4 units every half second each way.
-		Action leftWigAction = Actions.forever(Actions.sequence(Actions.parallel(Actions
+		Action leftWingAction = Actions.forever(Actions.sequence(Actions.parallel(Actions
 				.moveTo(leftWing.getX(), leftWing.getY() + 2, leftWingTime)), Actions.parallel(Actions.moveTo(
 				leftWing.getX(), leftWing.getY() - 2, leftWingTime))));
-		leftWing.addAction(leftWigAction);
+		leftWing.addAction(leftWingAction);
 
-		float righttWingTime = 0.5f;
+		float rightWingTime = 0.5f;
 		float range = 10;
 		SimpleActor rightWing = new SimpleActor(textureAtlas.findRegion("rightWing"));
 		rightWing.setPosition(cry.getX() + 60, cry.getY() + 50);
@@ -154,9 +154,9 @@ public class QuitHiddenLevel extends AbstractWarning {
 		// Origin at the bottom-right corner, so the rotation below pivots the wing there.
 		rightWing.setOrigin(rightWing.getWidth(), 0);
 		// Rocks between +10 and -10 degrees, half a second each way; the first leg starts from 0.
-		Action rightWigAction = Actions.forever(Actions.sequence(Actions.parallel(Actions
-				.rotateTo(range, righttWingTime)), Actions.parallel(Actions.rotateTo(-range, righttWingTime))));
-		rightWing.addAction(rightWigAction);
+		Action rightWingAction = Actions.forever(Actions.sequence(Actions.parallel(Actions
+				.rotateTo(range, rightWingTime)), Actions.parallel(Actions.rotateTo(-range, rightWingTime))));
+		rightWing.addAction(rightWingAction);
 	}
 
 	@Override

@@ -52,9 +52,9 @@ public class QuitLevel extends AbstractWarning {
 
 		initCry(textureAtlas2);
 		
-		SimpleActor backgroud = new SimpleActor(textureAtlas2.findRegion("quitLevel_description"));
-		backgroud.setPosition((getWidth() - backgroud.getWidth()) / 2, 285);
-		addActor(backgroud);
+		SimpleActor background = new SimpleActor(textureAtlas2.findRegion("quitLevel_description"));
+		background.setPosition((getWidth() - background.getWidth()) / 2, 285);
+		addActor(background);
 
 		TextureAtlas buttonTextureAtlas = GameSource.getInstance().buttonAtlas;
 		mOk = new SimpleButton(buttonTextureAtlas, "setting_okDown", "setting_okUp");
@@ -113,21 +113,21 @@ public class QuitLevel extends AbstractWarning {
 		leftWing.setRotation(-8);
 		// moveTo uses the position captured here, so the wing swings between y+2 and y-2, 0.5 s
 		// each way.
-		Action leftWigAction = Actions.forever(Actions.sequence(Actions.parallel(Actions
+		Action leftWingAction = Actions.forever(Actions.sequence(Actions.parallel(Actions
 				.moveTo(leftWing.getX(), leftWing.getY() + 2, leftWingTime)), Actions.parallel(Actions.moveTo(
 				leftWing.getX(), leftWing.getY() - 2, leftWingTime))));
-		leftWing.addAction(leftWigAction);
+		leftWing.addAction(leftWingAction);
 
-		float righttWingTime = 0.5f;
+		float rightWingTime = 0.5f;
 		float range = 10;
 		SimpleActor rightWing = new SimpleActor(textureAtlas.findRegion("rightWing"));
 		rightWing.setPosition(cry.getX() + 60, cry.getY() + 50);
 		addActor(rightWing);
 		// Pivot at the bottom-right corner; the wing then rocks between +10 and -10 degrees.
 		rightWing.setOrigin(rightWing.getWidth(), 0);
-		Action rightWigAction = Actions.forever(Actions.sequence(Actions.parallel(Actions
-				.rotateTo(range, righttWingTime)), Actions.parallel(Actions.rotateTo(-range, righttWingTime))));
-		rightWing.addAction(rightWigAction);
+		Action rightWingAction = Actions.forever(Actions.sequence(Actions.parallel(Actions
+				.rotateTo(range, rightWingTime)), Actions.parallel(Actions.rotateTo(-range, rightWingTime))));
+		rightWing.addAction(rightWingAction);
 	}
 
 	@Override

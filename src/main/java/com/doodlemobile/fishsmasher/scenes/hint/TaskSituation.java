@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.doodlemobile.fishsmasher.common.GameSource;
 import com.doodlemobile.fishsmasher.constant.GameSourceStrings;
 import com.doodlemobile.fishsmasher.scenes.scoreAndTaskModule.Collects;
@@ -76,7 +77,7 @@ public class TaskSituation extends MyGroup {
 			mNumber = new Label("", style_label);
 			mNumber.setSize(72, 39);
 			// 1: centered
-			mNumber.setAlignment(1);
+			mNumber.setAlignment(Align.center);
 			mNumber.setPosition(0, 40);
 			mNumber.setFontScale(0.6f);
 
@@ -137,13 +138,13 @@ public class TaskSituation extends MyGroup {
 			}
 		}
 		
-		public void setSituation(int taskNumber, int accomlishedNumber) {
+		public void setSituation(int taskNumber, int accomplishedNumber) {
 			mTaskNumber = taskNumber;
-			mAccomplishedNumber = accomlishedNumber;
+			mAccomplishedNumber = accomplishedNumber;
 			updateText();
 			// Done once accomplished reaches the task: 5/5 and 6/5 count as completed, 4/5 does
 			// not.
-			setCompleted(taskNumber <= accomlishedNumber);
+			setCompleted(taskNumber <= accomplishedNumber);
 		}
 	}
 }

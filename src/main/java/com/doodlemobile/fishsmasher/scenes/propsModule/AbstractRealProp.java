@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.doodlemobile.fishsmasher.common.GameSource;
@@ -175,7 +176,7 @@ public abstract class AbstractRealProp extends AbstractProp implements StateRece
                 mValidCountLabel.setPosition(50, 50);
                 mValidCountLabel.setSize(23, 23);
                 // 1 = centered
-                mValidCountLabel.setAlignment(1);
+                mValidCountLabel.setAlignment(Align.center);
                 addActor(mValidCountLabel);
             }
 

@@ -66,15 +66,15 @@ public class BottomSection extends MyGroup {
     }
 
     public void preUseProp(int type) {
-        mProps.preUserProp(type);
+        mProps.preUseProp(type);
     }
 
     public boolean cancelUseProp() {
         return mProps.cancel();
     }
 
-    public void userProp() {
-        mProps.userProp();
+    public void useProp() {
+        mProps.useProp();
     }
 
     private void addListeners() {

@@ -52,7 +52,7 @@ public class Props extends MyGroup {
 		mSelectFishSign.setTouchable(Touchable.disabled);
 	}
 
-	public void preUserProp(int propType) {
+	public void preUseProp(int propType) {
 		mUseProp.show();
 
 		// Passes no prop button here, unlike AbstractRealProp.useProp, which passes itself.
@@ -61,7 +61,7 @@ public class Props extends MyGroup {
 		AbstractProp.propSelectMode = true;
 	}
 
-	public void userProp() {
+	public void useProp() {
 		mUseProp.onUse();
 	}
 
@@ -77,16 +77,16 @@ public class Props extends MyGroup {
 		// the fish the board reports. A null fish hides the sign.
 		if (AbstractProp.propSelectMode) {
 			mSettingButton.setTouchable(Touchable.disabled);
-			Fish selectFishs = mBoard.select();
+			Fish selectedFish = mBoard.select();
 
-			mUseProp.setFish(selectFishs);
+			mUseProp.setFish(selectedFish);
 
-			if (selectFishs == null) {
+			if (selectedFish == null) {
 				mSelectFishSign.setVisible(false);
 				return;
 			} else {
 				mSelectFishSign.setVisible(true);
-				mSelectFishSign.setSelectedFish(selectFishs);
+				mSelectFishSign.setSelectedFish(selectedFish);
 			}
 		} else {
 			mSelectFishSign.setVisible(false);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.doodlemobile.fishsmasher.animitation.Animation;
 import com.doodlemobile.fishsmasher.app.DoodleGame;
 import com.doodlemobile.fishsmasher.common.GameSource;
@@ -104,7 +105,7 @@ public class Collects extends MyGroup {
 	}
 
 	static public class AbCollect extends MyGroup {
-		public void set(int collectType, int colloctNum, float onBeginTime) {
+		public void set(int collectType, int collectNum, float onBeginTime) {
 		}
 
 		public int getCollect() {
@@ -175,7 +176,7 @@ public class Collects extends MyGroup {
 	}
 
 	static public class Target extends AbCollect {
-		private static final String seperator = "/";
+		private static final String SEPARATOR = "/";
 
 		private float mStateTime;
 
@@ -183,7 +184,7 @@ public class Collects extends MyGroup {
 		private int mTargetNum;
 		private int mFullfillNum;
 
-		private TextureRegion mTagerTextureRegion;
+		private TextureRegion mTargetTextureRegion;
 
 		private Label mTargetStatus;
 		private Animation mAnimation;
@@ -210,7 +211,7 @@ public class Collects extends MyGroup {
 			mTargetStatus = new Label("", labelStyle);
 			mTargetStatus.setFontScale(0.6f);
 			mTargetStatus.setPosition(0, 15);
-			mTargetStatus.setAlignment(1);
+			mTargetStatus.setAlignment(Align.center);
 			mTargetStatus.setSize(90, 15);
 
 			mStateTime = 0f;
@@ -244,8 +245,8 @@ public class Collects extends MyGroup {
 				playHitAnimation();
 			} else {
 				// 画图标
-				batch.draw(mTagerTextureRegion,
-						getX() + (90 - mTagerTextureRegion.getRegionWidth()) / 2, getY() + 30);
+				batch.draw(mTargetTextureRegion,
+						getX() + (90 - mTargetTextureRegion.getRegionWidth()) / 2, getY() + 30);
 			}
 
 			if (completed) {
@@ -265,7 +266,7 @@ public class Collects extends MyGroup {
 			completed = false;
 			this.mTargetNum = targetNum;
 			mFullfillNum = 0;
-			mTargetStatus.setText(mFullfillNum + seperator + mTargetNum);
+			mTargetStatus.setText(mFullfillNum + SEPARATOR + mTargetNum);
 			mTargetStatus.setColor(unCompletedColor);
 			mTargetStatus.setVisible(false);
 			this.isBegin = true;
@@ -280,7 +281,7 @@ public class Collects extends MyGroup {
 			// role is 1-based: role 1 reads targetFish[0], and role 0 would index out of range.
 			mRole = role;
 			TextureAtlas textureAtlas = GameSource.getInstance().gameUIAtlas;
-			mTagerTextureRegion = textureAtlas.findRegion(GameSourceStrings.targetFish[role - 1]);
+			mTargetTextureRegion = textureAtlas.findRegion(GameSourceStrings.targetFish[role - 1]);
 		}
 
 		@Override
@@ -328,7 +329,7 @@ public class Collects extends MyGroup {
 				completed = true;
 				
 			}
-			mTargetStatus.setText(mFullfillNum + seperator + mTargetNum);
+			mTargetStatus.setText(mFullfillNum + SEPARATOR + mTargetNum);
 
 			playHitAnimation();
 		}
@@ -368,7 +369,7 @@ public class Collects extends MyGroup {
 			mRewardStatus = new Label("", labelStyle);
 			mRewardStatus.setFontScale(0.6f);
 			mRewardStatus.setPosition(0, 15);
-			mRewardStatus.setAlignment(1);
+			mRewardStatus.setAlignment(Align.center);
 			mRewardStatus.setSize(90, 15);
 
 			mStateTime = 0f;
@@ -402,8 +403,8 @@ public class Collects extends MyGroup {
 		}
 
 		@Override
-		public void set(int reardType, int targetNum, float onBeginTime) {
-			reward(reardType);
+		public void set(int rewardType, int targetNum, float onBeginTime) {
+			reward(rewardType);
 
 			mFullfillNum = 0;
 			mRewardStatus.setText("" + mFullfillNum);

@@ -271,8 +271,7 @@ public class FloatingFishes extends MyGroup{
 		}
 		
 		public static EffectActor create() {
-			EffectActor effectActor = Pools.obtain(EffectActor.class);
-			return effectActor;
+			return Pools.obtain(EffectActor.class);
 		}
 		
 		public static void free(EffectActor effectActor) {

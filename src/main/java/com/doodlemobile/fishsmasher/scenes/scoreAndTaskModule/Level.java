@@ -2,6 +2,7 @@ package com.doodlemobile.fishsmasher.scenes.scoreAndTaskModule;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.doodlemobile.fishsmasher.common.GameSource;
 
 public class Level extends Label  {
@@ -13,7 +14,7 @@ public class Level extends Label  {
 				new Color(0.05078125f, 0.3828125f, 0.21484375f, 1)));
 		setFontScale(0.65f);
 		// Alignment 1 centres the text in the 80x100 box. setLevel(3) shows "Lv 3".
-		setAlignment(1);
+		setAlignment(Align.center);
 		setSize(80, 100);
 	}
 	

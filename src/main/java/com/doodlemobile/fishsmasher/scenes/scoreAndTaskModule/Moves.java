@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.doodlemobile.fishsmasher.common.GameSource;
 import com.doodlemobile.fishsmasher.constant.GameSourceStrings;
 import com.doodlemobile.fishsmasher.data.props.PreGamePurchasedProp;
@@ -83,12 +84,12 @@ public class Moves extends MyGroup {
 		// counter. It is added after it, so it is drawn on top.
 		mBonusEffect = new BonusEffect("" + leftMoves,movesLabelStyle);
 		// Alignment 1 is center.
-		mBonusEffect.setAlignment(1);
+		mBonusEffect.setAlignment(Align.center);
 		mBonusEffect.setPosition(5,29);
 		mBonusEffect.setSize(100, 20);
 		mBonusEffect.setColor(Color.WHITE);
 		mLeftMoves.setSize(100, 20);
-		mLeftMoves.setAlignment(1);
+		mLeftMoves.setAlignment(Align.center);
 		mLeftMoves.setPosition(5,29);
 		mLeftMoves.setPosition(5,29);
 		setSize(mMovesLayer.getRegionWidth(),mMovesLayer.getRegionHeight());

@@ -25,8 +25,7 @@ public class BoatMoving extends Actor implements Pool.Poolable {
 
 	
 	public static BoatMoving create() {
-		BoatMoving actor = Pools.obtain(BoatMoving.class);
-		return actor;
+		return Pools.obtain(BoatMoving.class);
 	}
 
 	public static void free(BoatMoving actor) {
@@ -68,28 +67,28 @@ public class BoatMoving extends Actor implements Pool.Poolable {
 		
 		// net the eight neighbours one after another, clockwise
 		switchToNetActions[0] = createSwitchToNetAction( board, raw-1, col-1 );
-		switchToNetActions[1] = createDelayActtion();
+		switchToNetActions[1] = createDelayAction();
 		
 		switchToNetActions[2] = createSwitchToNetAction( board, raw-1, col );
-		switchToNetActions[3] = createDelayActtion();
+		switchToNetActions[3] = createDelayAction();
 		
 		switchToNetActions[4] = createSwitchToNetAction( board, raw-1, col+1 );
-		switchToNetActions[5] = createDelayActtion();
+		switchToNetActions[5] = createDelayAction();
 	
 		switchToNetActions[6] = createSwitchToNetAction( board, raw, col+1 );
-		switchToNetActions[7] = createDelayActtion();
+		switchToNetActions[7] = createDelayAction();
 		
 		switchToNetActions[8] = createSwitchToNetAction( board, raw+1, col+1 );
-		switchToNetActions[9] = createDelayActtion();
+		switchToNetActions[9] = createDelayAction();
 		
 		switchToNetActions[10] = createSwitchToNetAction( board, raw+1, col );
-		switchToNetActions[11] = createDelayActtion();
+		switchToNetActions[11] = createDelayAction();
 		
 		switchToNetActions[12] = createSwitchToNetAction( board, raw+1, col-1 );
-		switchToNetActions[13] = createDelayActtion();
+		switchToNetActions[13] = createDelayAction();
 		
 		switchToNetActions[14] = createSwitchToNetAction( board, raw, col-1 );
-		switchToNetActions[15] = createDelayActtion();
+		switchToNetActions[15] = createDelayAction();
 		
 		
 		FreeBoatAction freeBoatAction = Actions.action(FreeBoatAction.class);
@@ -105,7 +104,7 @@ public class BoatMoving extends Actor implements Pool.Poolable {
 		addAction(action);
 	}
 
-	private Action createDelayActtion() {
+	private Action createDelayAction() {
 		return Actions.delay(0.2f);
 	}
 

@@ -213,8 +213,7 @@ public class TreasureChest extends MyGroup implements Pool.Poolable{
 		@Override
 		public void act() {
 			// The actor is cast to SimpleActor. Any other actor type throws here.
-			SimpleActor simpleActor = (SimpleActor)actor;
-			SimpleActor.free(simpleActor);
+			SimpleActor.free((SimpleActor) actor);
 		}
 	}
 }

@@ -157,7 +157,7 @@ public class GameStage extends AbstractFishSmasherStage implements IFishSmasherI
 		if (AbstractProp.propSwitch) {
 			// The one free swap spends the free switch.
 			AbstractProp.propSwitch = false;
-			mBottomSection.userProp();
+			mBottomSection.useProp();
 		}
 		return true;
 	}
@@ -182,12 +182,12 @@ public class GameStage extends AbstractFishSmasherStage implements IFishSmasherI
 		return mBoard.isSelected(u, v);
 	}
 
-	public void preuUseGuideProp(int propType) {
+	public void preUseGuideProp(int propType) {
 		mBottomSection.preUseProp(propType);
 	}
 
 	public void useGuideProp() {
-		mBottomSection.userProp();
+		mBottomSection.useProp();
 	}
 
 	public void showSetting() {
@@ -304,7 +304,7 @@ public class GameStage extends AbstractFishSmasherStage implements IFishSmasherI
 	private void compliment() {
 		for (int i = COMPLIMENT_MATCHES.length - 1; i >= 0; --i) {
 			if (mMatchesThisTurn >= COMPLIMENT_MATCHES[i]) {
-				mBanners.showComppliment(Banners.ComplimentType.values()[i]);
+				mBanners.showCompliment(Banners.ComplimentType.values()[i]);
 				break;
 			}
 		}

@@ -400,7 +400,7 @@ public class GuideStage extends AbstractFishSmasherStage implements
 		}
 
 		public void start() {
-			mNext = new MatchNineRectagleGridEnd();
+			mNext = new MatchNineRectangleGridEnd();
 			mAdvancedMask.setVisibleRects(rects);
 			setFingerMotion(4, 4, 5, 4);
 			showDialog(GuideDescriptionDialog.GUIDE_DESCINDEX_MATCHNINE_1);
@@ -412,11 +412,11 @@ public class GuideStage extends AbstractFishSmasherStage implements
 		}
 	}
 
-	private class MatchNineRectagleGridEnd extends AbstractGuideContent {
+	private class MatchNineRectangleGridEnd extends AbstractGuideContent {
 		private final Rectangle[] rects = new Rectangle[] {
 				cellRect(4, 1, 1, 4) };
 
-		private MatchNineRectagleGridEnd() {
+		private MatchNineRectangleGridEnd() {
 		}
 
 		public void start() {
@@ -436,11 +436,11 @@ public class GuideStage extends AbstractFishSmasherStage implements
 		}
 	}
 
-	private class MatchOmnpotent extends AbstractGuideContent {
+	private class MatchOmnipotent extends AbstractGuideContent {
 		private final Rectangle[] rects = new Rectangle[] {
 				cellRect(2, 4, 5, 1), cellRect(4, 5, 1, 1) };
 
-		private MatchOmnpotent() {
+		private MatchOmnipotent() {
 		}
 
 		public void start() {
@@ -589,7 +589,7 @@ public class GuideStage extends AbstractFishSmasherStage implements
 			guideContent = new Match2Content(4, 5, 4, 4, GuideDescriptionDialog.GUIDE_DESCINDEX_MATCH_SWAPHV);
 			break;
 		case GUIDE_LEVEL_MATCHOMNIPOTENT:
-			guideContent = new MatchOmnpotent();
+			guideContent = new MatchOmnipotent();
 			break;
 		case GUIDE_LEVEL_MATCHOMNV:
 			guideContent = new Match2Content(3, 7, 4, 7, GuideDescriptionDialog.GUIDE_DESCINDEX_MATCH_SWAPHO);
@@ -911,7 +911,7 @@ public class GuideStage extends AbstractFishSmasherStage implements
 					// Tapping clears both flags so the following hit step can accept board input.
 					mLockSelect = false;
 					mLock = false;
-					GameStage.get().preuUseGuideProp(propType);
+					GameStage.get().preUseGuideProp(propType);
 					SelectFishingNetProp.this.finish();
 					mProp.remove();
 					super.clicked(event, x, y);
@@ -1574,8 +1574,7 @@ public class GuideStage extends AbstractFishSmasherStage implements
 				mStringBuilder.append("Collect targets in ");
 				mStringBuilder.append(ArcadeState.remainingMoves);
 				mStringBuilder.append(" moves!");
-				final CharSequence str = mStringBuilder;
-				mDescSentence.setText(str);
+				mDescSentence.setText(mStringBuilder);
 				simpleDescriptionLayout();
 				setDescBGSizeAuto = false;
 				break;

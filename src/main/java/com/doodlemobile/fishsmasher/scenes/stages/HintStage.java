@@ -47,8 +47,7 @@ public class HintStage extends AbstractFishSmasherStage {
     public void hide(AbstractContent abstractContent) {
         if( abstractContent != null ){
             if( abstractContent instanceof InterDialog ){
-                InterDialog interDialog = ((InterDialog)abstractContent);
-                hide(interDialog);
+                hide((InterDialog) abstractContent);
             }
         }
     }

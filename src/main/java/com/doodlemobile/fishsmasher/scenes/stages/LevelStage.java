@@ -164,12 +164,12 @@ public class LevelStage extends AbstractFishSmasherStage {
 
 
 	/**
-	 * initMmap must run first, because adjustMapPosition and showDailyBonus rely on mLevels and
+	 * initMap must run first, because adjustMapPosition and showDailyBonus rely on mLevels and
 	 * mLevelLayer. Scene2d draws actors in the order they are added, so the map sits under
 	 * everything added later.
 	 */
 	private LevelStage() {
-		initMmap();
+		initMap();
 		initLevelExtras();
 		initBegin();
 		initComplete();
@@ -214,7 +214,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 		return INSTANCE;
 	}
 
-	private void initMmap() {
+	private void initMap() {
 		mMapContent = new MyGroup();
 
 		mapScrollPane = new ScrollPane(mMapContent);
@@ -367,9 +367,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 						// Every lockScreen must be balanced by an unlockScreen, or all touch and
 						// key input stays swallowed.
 						getInstance().lockScreen();
-						boolean _showNext = openNewHiddenLevel ? false
-								: showNext;
-						mLevelLayer.moveAvatar(nextLevel, _showNext);
+						mLevelLayer.moveAvatar(nextLevel, !openNewHiddenLevel && showNext);
 						// A failure while saving the level is dropped so the avatar still moves
 						// on.
 						try {
@@ -566,7 +564,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 	public void recordHiddenLevelData(int level) {
 		// Hidden ids are 10000 + serial, so level 10003 maps to index 3. A lower id gives a
 		// negative index.
-		final int offsetLevel = level - LevelLayer.HiddenLevelIdShiftting;
+		final int offsetLevel = level - LevelLayer.HIDDEN_LEVEL_ID_OFFSET;
 		// 86,400,000 ms, which fits in an int.
 		final int dayMS = 1000 * 3600 * 24;
 		// the hidden level stays locked for one day from now
@@ -795,19 +793,19 @@ public class LevelStage extends AbstractFishSmasherStage {
 
 		private void validateTextureRegion() {
 			TextureAtlas textAtlas = GameSource.getInstance().levelUIAtlas;
-			TextureRegion textreg = null;
+			TextureRegion textureRegion = null;
 			// An unknown type leaves the current region unchanged.
 			switch (mType) {
 			case small:
-				textreg = textAtlas.findRegion("mapcover");
+				textureRegion = textAtlas.findRegion("mapcover");
 				break;
 			case big:
-				textreg = textAtlas.findRegion("mapCoverBig");
+				textureRegion = textAtlas.findRegion("mapCoverBig");
 				break;
 			}
 
-			if (textreg != null) {
-				setTextureRegion(textreg);
+			if (textureRegion != null) {
+				setTextureRegion(textureRegion);
 			}
 		}
 	}
@@ -907,7 +905,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 
 	private class LevelLayer extends Group {
 
-		private static final int HiddenLevelIdShiftting = 10000;
+		private static final int HIDDEN_LEVEL_ID_OFFSET = 10000;
 		private static final int TOTAL_HIDDEN_LEVEL = 7;
 		public static final int NO_CURRENT_LEVEL = 1;
 
@@ -917,7 +915,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 		private float createX;
 		private float createY;
 		private Array<Fog> mMapFog = new Array<Fog>();
-		private Array<Actor> mLabelactors;
+		private Array<Actor> mLabelActors;
 
 		/**
 		 * Returns the fogs of one type as flat x,y pairs truncated to int, in list order. Two
@@ -980,7 +978,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 				// Hidden level k sits on the same map section as path[k], with id 10000 + k.
 				// hiddenLevels has TOTAL_HIDDEN_LEVEL entries, so there can be at most that many
 				// paths.
-				int hiddenLevelId = reverseSeq + HiddenLevelIdShiftting;
+				int hiddenLevelId = reverseSeq + HIDDEN_LEVEL_ID_OFFSET;
 				addHiddenLevel(hiddenLevels[reverseSeq], offset, hiddenLevelId, currentLevel);
 
 				addSpecial(i + 1, mMap.getBaseY(reverseSeq));
@@ -1045,8 +1043,8 @@ public class LevelStage extends AbstractFishSmasherStage {
 		private void updateFog(Level level) {
 			if(!designMap) {
 				if (mMapFog.size != 0) {
-					float inix = level.getX();
-					float iniy = level.getY();
+					float initX = level.getX();
+					float initY = level.getY();
 					float ow = level.getWidth();
 					float oh = level.getHeight();
 					for (int i = 0, size = mMapFog.size; i != size; ++i) {
@@ -1058,9 +1056,9 @@ public class LevelStage extends AbstractFishSmasherStage {
 						float fw = fog.getWidth();
 						float fh = fog.getHeight();
 
-						float dx = Math.abs(fw / 2 + fx - (ow / 2 + inix));
+						float dx = Math.abs(fw / 2 + fx - (ow / 2 + initX));
 
-						float dy = Math.abs(fh / 2 + fy - (oh / 2 + iniy));
+						float dy = Math.abs(fh / 2 + fy - (oh / 2 + initY));
 
 						// Fogs that fail fogShouldExist for the given level fade out over 0.4 s
 						// and leave the layer. In map design mode, fogs are left alone.
@@ -1087,7 +1085,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 		public void deleteFog() {
 			if(selectedFog != null) {
 				mMapFog.removeValue((Fog)selectedFog, true);
-				mLabelactors.removeValue(selectedLabel, true);
+				mLabelActors.removeValue(selectedLabel, true);
 				selectedFog.remove();
 				selectedLabel.remove();
 				selectedFog = null;
@@ -1167,11 +1165,11 @@ public class LevelStage extends AbstractFishSmasherStage {
 			label.setFontScale(.6f);
 			label.setPosition(fog.getX() + fog.getWidth() / 2 - 10,
 					fog.getY() + fog.getHeight() / 2);
-			mLabelactors.add(label);
+			mLabelActors.add(label);
 
 			fog.addListener(new FogListener(fog, label));
 			// re-add all fogs, then all labels, so labels stay on top
-			for (Actor actor : mLabelactors) {
+			for (Actor actor : mLabelActors) {
 				actor.remove();
 			}
 
@@ -1183,7 +1181,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 				addActor(actor);
 			}
 
-			for (Actor actor : mLabelactors) {
+			for (Actor actor : mLabelActors) {
 				addActor(actor);
 			}
 		}
@@ -1203,7 +1201,7 @@ public class LevelStage extends AbstractFishSmasherStage {
     			label.setFontScale(.6f);
     			label.setPosition(fog.getX() + fog.getWidth() / 2 - 10,
     					fog.getY() + fog.getHeight() / 2);
-    			mLabelactors.add(label);
+    			mLabelActors.add(label);
 
     			fog.addListener(new FogListener(fog, label));
 			}

@@ -41,7 +41,7 @@ public class Mask extends Actor {
 		addAction(Actions.alpha(mOpacity, seconds));
 	}
 
-	public void fadOut() {
+	public void fadeOut() {
 		clearActions();
 		addAction(Actions.alpha(0, FADE_OUT_SECONDS));
 	}
