@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ComponentFishes extends MyGroup {
 	private Label mLabel;
-	private ComponentFish[] mComponentFishs;
+	private ComponentFish[] mComponentFishes;
 	private Composes mComposes;
 	/**
 	 * ComposeType holds the indexes of the six presets A to F. ComposeType0 to ComposeType5 list
@@ -61,13 +61,13 @@ public class ComponentFishes extends MyGroup {
 		addActor(largeProbability);
 
 		// One slot per role, 30 wide, placed at 40 + 30 * i: the first at x 40, the last at x 280.
-		mComponentFishs = new ComponentFish[9];
+		mComponentFishes = new ComponentFish[9];
 		int size = 30;
 		int[] roles = { 1, 2, 3, 4, 5, 6, 7, 21, 22 };
 		int startFishX = 40;
 		for (int i = 0; i != roles.length; i++) {
 			ComponentFish fish = new ComponentFish(roles[i]);
-			mComponentFishs[i] = fish;
+			mComponentFishes[i] = fish;
 			fish.setSize(size, 100);
 			fish.setPosition(startFishX + size * i, 0);
 			addActor(fish);
@@ -91,7 +91,7 @@ public class ComponentFishes extends MyGroup {
 	 */
 	public int[] getComponentFish() {
 		List<Integer> list = new ArrayList<Integer>();
-		for (ComponentFish componentFish : mComponentFishs) {
+		for (ComponentFish componentFish : mComponentFishes) {
 			if (componentFish.isChecked()) {
 				int role = componentFish.getRole();
 				boolean largeProbability = componentFish.isLargeProbability();
@@ -119,7 +119,7 @@ public class ComponentFishes extends MyGroup {
 	 */
 	public void recover(int[] componentData) {
 		for(int i=0;i!=componentData.length;i++){
-			for(ComponentFish fish : mComponentFishs){
+			for(ComponentFish fish : mComponentFishes){
 				int data = componentData[i];
 				int role = FishSmasherMathUtils.getComponentFishRole(data);
 				if(fish.getRole() == role){
@@ -222,12 +222,12 @@ public class ComponentFishes extends MyGroup {
 						if (selectCompose != null) {
 							// Every fish is cleared first so that only the preset's roles stay
 							// checked.
-							for (ComponentFish fish : mComponentFishs) {
+							for (ComponentFish fish : mComponentFishes) {
 								fish.setChecked(false);
 							}
 
 							for (int i = 0; i != selectCompose.length; i++) {
-								for (ComponentFish fish : mComponentFishs) {
+								for (ComponentFish fish : mComponentFishes) {
 									if (fish.getRole() == selectCompose[i]) {
 										fish.setChecked(true);
 									}

@@ -17,26 +17,26 @@ public class FarmTouchInputProcessor implements EventListener {
 	// minimum drag distance before a swap is attempted
 	private static final float dist = 37.333332f;
 
-	private IFishSmasherInputProcessor processer;
+	private IFishSmasherInputProcessor processor;
 	private boolean dragSwap;
 	private boolean upUnselect;
 	private float downx, downy;
 	private int downu, downv;
 
 	public FarmTouchInputProcessor() {
-		this.setInputProcesser(null);
+		this.setInputProcessor(null);
 	}
 
-	public FarmTouchInputProcessor(IFishSmasherInputProcessor processer) {
-		this.setInputProcesser(processer);
+	public FarmTouchInputProcessor(IFishSmasherInputProcessor processor) {
+		this.setInputProcessor(processor);
 	}
 
 	/**
 	 * null is replaced by the shared no-op processor, so the handlers never need a null check.
 	 */
-	public void setInputProcesser(IFishSmasherInputProcessor processer) {
-		this.processer = processer == null ? NullFarmInputProcessor
-				.getInstance() : processer;
+	public void setInputProcessor(IFishSmasherInputProcessor processor) {
+		this.processor = processor == null ? NullFarmInputProcessor
+				.getInstance() : processor;
 	}
 
 	@Override
@@ -71,18 +71,18 @@ public class FarmTouchInputProcessor implements EventListener {
 		int u = GameStage.u(x);
 		int v = GameStage.v(y);
 
-		if (!processer.hasCell(u, v)) {
-			processer.unselect();
+		if (!processor.hasCell(u, v)) {
+			processor.unselect();
 		} else {
-			if (!processer.isSelected(u, v)) {
-				processer.unselect();
-				processer.select(u, v);
+			if (!processor.isSelected(u, v)) {
+				processor.unselect();
+				processor.select(u, v);
 			} else {
 				// The selected cell is unselected on release unless a swap clears this flag first.
 				upUnselect = true;
 			}
 			// A drag is armed only if the cell actually ended up selected.
-			if (processer.isSelected(u, v)) {
+			if (processor.isSelected(u, v)) {
 				dragSwap = true;
 				downx = x;
 				downy = y;
@@ -95,7 +95,7 @@ public class FarmTouchInputProcessor implements EventListener {
 
 	private void touchDragged(float x, float y) {
 		if (dragSwap) {
-			if (processer.isSelected(downu, downv)) {
+			if (processor.isSelected(downu, downv)) {
 
 				float dx = x - downx;
 				float dy = y - downy;
@@ -118,10 +118,10 @@ public class FarmTouchInputProcessor implements EventListener {
 				}
 
 				if (du + dv != 0) {
-					boolean swaped = processer
+					boolean swapped = processor
 							.swap(downu, downv, downu + du, downv + dv);
 					// A failed swap leaves the drag armed, so further dragging tries again.
-					if (swaped) {
+					if (swapped) {
 						dragSwap = false;
 						upUnselect = false;
 					}
@@ -133,8 +133,8 @@ public class FarmTouchInputProcessor implements EventListener {
 
 	private void touchUp(float x, float y) {
 		if (upUnselect) {
-			if (processer.isSelected(downu, downv)) {
-				processer.unselect();
+			if (processor.isSelected(downu, downv)) {
+				processor.unselect();
 			}
 		}
 	}

@@ -43,7 +43,7 @@ public class PurchasePerl extends AbstractPurchase {
     private void initUI() {
         TextureAtlas atlas = GameSource.getInstance().levelUIAtlas;
 
-        float hight = 95;
+        float height = 95;
         float currentY = 10;
 
         TextureRegion r;
@@ -57,7 +57,7 @@ public class PurchasePerl extends AbstractPurchase {
             // Centres the icon on a 63-pixel band; the int division truncates, e.g. an 80-pixel
             // region gives an offset of 8.
             a.setPosition(80, currentY - (r.getRegionHeight() - 63) / 2);
-            currentY += hight;
+            currentY += height;
             addActor(a);
         }
 
@@ -68,7 +68,7 @@ public class PurchasePerl extends AbstractPurchase {
             r = atlas.findRegion("shop_adfree");
             a = new SimpleActor(r);
             a.setPosition(60, currentY);
-            currentY += hight;
+            currentY += height;
             addActor(a);
         }
 
@@ -89,7 +89,7 @@ public class PurchasePerl extends AbstractPurchase {
             label.setWidth(70);
             label.setPosition(20, currentY);
             addActor(label);
-            currentY += hight;
+            currentY += height;
         }
 
         // Perl price
@@ -104,7 +104,7 @@ public class PurchasePerl extends AbstractPurchase {
             label.setWidth(100);
             label.setPosition(235, currentY);
             addActor(label);
-            currentY += hight;
+            currentY += height;
         }
 
         // Bonus

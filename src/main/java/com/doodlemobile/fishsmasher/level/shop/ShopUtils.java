@@ -112,25 +112,25 @@ public class ShopUtils {
      * These lists are static, so a receiver stays registered and referenced until removed. Adding
      * one twice makes it get every update twice; remove drops only one occurrence.
      */
-    public static final List<StateReceiver> sPerlStateRecievers = new ArrayList<StateReceiver>();
-    public static final List<StateReceiver> sShellStateReciever = new ArrayList<StateReceiver>();
-    public static final List<StateReceiver> sLiveStateReciever = new ArrayList<StateReceiver>();
+    public static final List<StateReceiver> sPerlStateReceivers = new ArrayList<StateReceiver>();
+    public static final List<StateReceiver> sShellStateReceivers = new ArrayList<StateReceiver>();
+    public static final List<StateReceiver> sLiveStateReceivers = new ArrayList<StateReceiver>();
 
     /**
      * Keyed by prop type code; a list is created on first access for each type.
      */
     public static final Map<Integer, List<StateReceiver>> sPropsStateReceiver = new HashMap<Integer, List<StateReceiver>>();
 
-    public static void addPerlStateReceiver(StateReceiver stateRecevier) {
-        sPerlStateRecievers.add(stateRecevier);
+    public static void addPerlStateReceiver(StateReceiver stateReceiver) {
+        sPerlStateReceivers.add(stateReceiver);
     }
 
     public static void addShellStateReceiver(StateReceiver stateReceiver) {
-        sShellStateReciever.add(stateReceiver);
+        sShellStateReceivers.add(stateReceiver);
     }
 
     public static void addLiveStateReceiver(StateReceiver stateReceiver) {
-        sLiveStateReciever.add(stateReceiver);
+        sLiveStateReceivers.add(stateReceiver);
     }
     
     /**
@@ -198,28 +198,28 @@ public class ShopUtils {
 		return rst;
 	}
     
-    public static void removePerlStateReceiver(StateReceiver stateRecevier) {
-        sPerlStateRecievers.remove(stateRecevier);
+    public static void removePerlStateReceiver(StateReceiver stateReceiver) {
+        sPerlStateReceivers.remove(stateReceiver);
     }
 
     public static void removeShellStateReceiver(StateReceiver stateReceiver) {
-        sShellStateReciever.remove(stateReceiver);
+        sShellStateReceivers.remove(stateReceiver);
     }
 
     public static void removeLiveStateReceiver(StateReceiver stateReceiver) {
-        sLiveStateReciever.remove(stateReceiver);
+        sLiveStateReceivers.remove(stateReceiver);
     }
 
     public static void updatePerlState(int state) {
         // The same fail-fast rule applies to this loop and the shell and live loops.
-        for (StateReceiver stateRecevier : sPerlStateRecievers) {
-            stateRecevier.update(state);
+        for (StateReceiver stateReceiver : sPerlStateReceivers) {
+            stateReceiver.update(state);
         }
     }
 
     public static void updateShellState(int state) {
-        for (StateReceiver stateRecevier : sShellStateReciever) {
-            stateRecevier.update(state);
+        for (StateReceiver stateReceiver : sShellStateReceivers) {
+            stateReceiver.update(state);
         }
     }
 
@@ -227,8 +227,8 @@ public class ShopUtils {
         // Stored before notifying, so receivers that read ArcadeState.remainingLives see the new
         // value.
         ArcadeState.remainingLives = state;
-        for (StateReceiver stateRecevier : sLiveStateReciever) {
-            stateRecevier.update(state);
+        for (StateReceiver stateReceiver : sLiveStateReceivers) {
+            stateReceiver.update(state);
         }
     }
 

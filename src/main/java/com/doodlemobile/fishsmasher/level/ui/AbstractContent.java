@@ -132,10 +132,10 @@ public abstract class AbstractContent extends MyGroup implements InterDialog, Ru
 	}	
 
 	@Override
-	public void hide(boolean immidiate) {
+	public void hide(boolean immediate) {
 		
 		mMask.fadeOut();
-		if (immidiate)
+		if (immediate)
 		{
 			remove();
 		}
@@ -153,13 +153,13 @@ public abstract class AbstractContent extends MyGroup implements InterDialog, Ru
 	 * Unknown values fall through to the small background. Each case also moves the close button
 	 * to that panel's corner.
 	 */
-	public void setBackground(int backgroud) {
+	public void setBackground(int background) {
 		if (mBackground != null)
 		{
 			mBackground.remove();
 		}
 		
-		switch (backgroud)
+		switch (background)
 		{
 		case noneBackground:
 			mBackground = null;

@@ -197,8 +197,8 @@ abstract public class AbstractSetting extends AbstractContent implements
 	}
 	
 	@Override
-	public void updateStatusSound(boolean enbale) {
-		updateSound(enbale);
+	public void updateStatusSound(boolean enable) {
+		updateSound(enable);
 	} 
 	
 	private void updateMusic(boolean enable){
@@ -217,8 +217,8 @@ abstract public class AbstractSetting extends AbstractContent implements
 	}
 
 	@Override
-	public void updateStatus(boolean enbale) {
-		updateAlarm(enbale);
+	public void updateStatus(boolean enable) {
+		updateAlarm(enable);
 	}
 
 	/**

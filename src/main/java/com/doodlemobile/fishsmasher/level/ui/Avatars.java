@@ -138,12 +138,12 @@ public class Avatars extends MyGroup implements FacebookStateReceiver {
 		last = wrapAvatar;
 
 		// Listener comes from a pool. reset clears only mAvatars, so both fields must be set here.
-		ExpandListner expandListner = ExpandListner.create();
-        expandListner.mAvatars = this;
-        expandListner.index = level;
+		ExpandListner expandListener = ExpandListner.create();
+        expandListener.mAvatars = this;
+        expandListener.index = level;
 
 		last.setTouchable(Touchable.enabled);
-		last.addExpandListener(expandListner);
+		last.addExpandListener(expandListener);
 	}
 
     public static class ExpandListner extends FishSmasherClickListener implements Pool.Poolable {

@@ -76,10 +76,10 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 		
 		// decorate fish
 		{
-			Actor decoratFish = new SimpleActor(textureAtlas.findRegion("dailybonus_decorateFish"));
-			decoratFish.setPosition(310, 350);
-			addActor(decoratFish);
-			mConnectedDecorateFish = decoratFish;
+			Actor decorateFish = new SimpleActor(textureAtlas.findRegion("dailybonus_decorateFish"));
+			decorateFish.setPosition(310, 350);
+			addActor(decorateFish);
+			mConnectedDecorateFish = decorateFish;
 		}
 		
 		// claim
@@ -255,14 +255,14 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 			/**
 			 * COME BACK
 			 */
-			Label rewadTipsLabel = new Label("Come back\ntomorrow!", rewardTipsLabelStyle);
-			rewadTipsLabel.setAlignment(Align.center);
-			rewadTipsLabel.setSize(100, 50);
-			rewadTipsLabel.setFontScale(0.5f);
+			Label rewardTipsLabel = new Label("Come back\ntomorrow!", rewardTipsLabelStyle);
+			rewardTipsLabel.setAlignment(Align.center);
+			rewardTipsLabel.setSize(100, 50);
+			rewardTipsLabel.setFontScale(0.5f);
 			
 			keepNetWorkConnectionLabel.setPosition(0, 0);
-			rewadTipsLabel.setPosition(192, 109);
-			addActor(rewadTipsLabel);
+			rewardTipsLabel.setPosition(192, 109);
+			addActor(rewardTipsLabel);
 		}
 		
 		/**
@@ -293,9 +293,9 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 		private SimpleActor[] mBackground;
 		private SimpleActor[] mReward;
 		private SimpleActor[] mChecked;
-		private Label[] mSequece;
+		private Label[] mSequence;
 		private Label[] mNumber;
-		private Label.LabelStyle numberLabelStyle, dayLabelStyle, numberCheckedLabelStyle, dayCheckdLabelStyle;
+		private Label.LabelStyle numberLabelStyle, dayLabelStyle, numberCheckedLabelStyle, dayCheckedLabelStyle;
 		/**
 		 * Field initializers run before the constructor body, so the light exists when it is added
 		 * below.
@@ -309,7 +309,7 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 				mBackground = new SimpleActor[DailyBonus.BONUSDAYS];
 				mReward = new SimpleActor[DailyBonus.BONUSDAYS];
 				mChecked = new SimpleActor[DailyBonus.BONUSDAYS];
-				mSequece = new Label[DailyBonus.BONUSDAYS];
+				mSequence = new Label[DailyBonus.BONUSDAYS];
 				mNumber = new Label[DailyBonus.BONUSDAYS];
 				
 				int horizontalSeg = 15;
@@ -321,7 +321,7 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 				numberLabelStyle = new Label.LabelStyle(bitmapFont, Color.BLUE);
 				dayLabelStyle = new Label.LabelStyle(bitmapFont, Color.WHITE);
 				numberCheckedLabelStyle = new Label.LabelStyle(bitmapFont, new Color(0.66015625f, 0.23046875f, 0.0f, 1));
-				dayCheckdLabelStyle = new Label.LabelStyle(bitmapFont, new Color(0.4453125f, 0.15625f, 0.0f, 1));
+				dayCheckedLabelStyle = new Label.LabelStyle(bitmapFont, new Color(0.4453125f, 0.15625f, 0.0f, 1));
 				{
 					for (int i = 0; i != mBackground.length; i++) {
 						SimpleActor background = new SimpleActor(textureAtlas.findRegion("dailybonus_checkedBG"));
@@ -339,7 +339,7 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 						checked.setVisible(false);
 						
 						Label day = new Label(sDayStr[i], dayLabelStyle);
-						mSequece[i] = day;
+						mSequence[i] = day;
 						day.setPosition(x + 35, y + 87);
 						day.setFontScale(0.7f);
 						
@@ -379,7 +379,7 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 				 */
 				{
 					for (int i = 0; i != mBackground.length; i++) {
-						addActor(mSequece[i]);
+						addActor(mSequence[i]);
 						addActor(mNumber[i]);
 					}
 				}
@@ -404,7 +404,7 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 		public void init(boolean claimed) {
 			if (claimed) {
 				mNumber[logicDay].setStyle(numberLabelStyle);
-				mSequece[logicDay].setStyle(dayLabelStyle);
+				mSequence[logicDay].setStyle(dayLabelStyle);
 				mCurrentDayLight.setVisible(false);
 				mChecked[logicDay].setVisible(true);
 				SimpleActor currentDay = mBackground[logicDay];
@@ -425,16 +425,16 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 			// highlighted.
 			for (int i = 0; i != mChecked.length; i++) {
 				mNumber[i].setStyle(numberLabelStyle);
-				mSequece[i].setStyle(dayLabelStyle);
+				mSequence[i].setStyle(dayLabelStyle);
 			}
 			if (claimed) {
 				mNumber[logicDay].setStyle(numberLabelStyle);
-				mSequece[logicDay].setStyle(dayLabelStyle);
+				mSequence[logicDay].setStyle(dayLabelStyle);
 				mCurrentDayLight.setVisible(false);
 				mChecked[logicDay].setVisible(true);
 			} else {
 				mNumber[logicDay].setStyle(numberCheckedLabelStyle);
-				mSequece[logicDay].setStyle(dayCheckdLabelStyle);
+				mSequence[logicDay].setStyle(dayCheckedLabelStyle);
 				SimpleActor currentDay = mBackground[logicDay];
 				// The unclaimed day uses the unchecked background; init(true) swaps it back to the
 				// checked one.

@@ -42,9 +42,9 @@ public class FacebookInvite extends AbstractContent implements FacebookStateRece
 		descriptionBG.setY(340);
 		addActor(descriptionBG);
 		
-		SimpleActor uglyfish = new SimpleActor(atlas.findRegion("happy"));
-		uglyfish.setPosition(85, 460);
-		addActor(uglyfish);
+		SimpleActor happyFish = new SimpleActor(atlas.findRegion("happy"));
+		happyFish.setPosition(85, 460);
+		addActor(happyFish);
 		
 		// The images from here on come from levelUIAtlas, not from the background atlas used
 		// above.

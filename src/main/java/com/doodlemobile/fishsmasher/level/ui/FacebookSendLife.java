@@ -138,9 +138,9 @@ public class FacebookSendLife extends AbstractFacebook implements
 				for (int i = 0; i != size; i++) {
 					if (info.containsKey(id)) {
 						long lastSentTime = info.getLongValue(id);
-						int daysInteral = IntDate.DiffInDay(
+						int daysInterval = IntDate.DiffInDay(
 								System.currentTimeMillis(), lastSentTime);
-						if (daysInteral <= 0) {
+						if (daysInterval <= 0) {
 							permit = false;
 							break;
 						}

@@ -96,20 +96,20 @@ public class LevelExtras extends Group {
 	}
 
 	
-	public void createLimiteTimeOffer(LimitedTimeOfferDialogCountDown limitedTimeOfferDialogCountDown) {
-		createLimiteTimeOffer(limitedTimeOfferDialogCountDown, PersistenceHelper.getLimitedTimeOfferInitTime());
+	public void createLimitedTimeOffer(LimitedTimeOfferDialogCountDown limitedTimeOfferDialogCountDown) {
+		createLimitedTimeOffer(limitedTimeOfferDialogCountDown, PersistenceHelper.getLimitedTimeOfferInitTime());
 	}
 	
 	public void removeLimitedTimeOffer() {
 		
-		// Null until createLimiteTimeOffer has added a button.
+		// Null until createLimitedTimeOffer has added a button.
 		if (mLimitedTimeOfferButton != null) {
 			mLimitedTimeOfferButton.remove();
 		}
 		
 	}
 	
-	public void createLimiteTimeOffer(LimitedTimeOfferDialogCountDown limitedTimeOfferDialogCountDown, long startTime) {
+	public void createLimitedTimeOffer(LimitedTimeOfferDialogCountDown limitedTimeOfferDialogCountDown, long startTime) {
 		// 1000 * 60 * 60 * 48 = 172,800,000 ms (48 hours), which fits in an int. futureTime is not
 		// greater than startTime only when the long sum overflows.
 		final long futureTime = startTime + 1000 * 60 * 60 * 48;
@@ -313,17 +313,17 @@ public class LevelExtras extends Group {
 			setPosition(0, 800 - background.getHeight());
 			
 			// Puts the values 42 px below the icon row, at y = 39.
-			float offet = -42;
+			float offset = -42;
 			mShell = new ValueGroup(11);
-			mShell.setPosition(215, 81f + offet);
+			mShell.setPosition(215, 81f + offset);
 			mShell.setSize(100, 100);
 			
 			mPerl = new ValueGroup(1234);
-			mPerl.setPosition(387, 81f + offet);
+			mPerl.setPosition(387, 81f + offset);
 			mPerl.setSize(100, 100);
 			
 			mLives = new ValueGroup(ArcadeState.remainingLives);
-			mLives.setPosition(40, 81f + offet);
+			mLives.setPosition(40, 81f + offset);
 			mLives.setSize(100, 100);
 			
 			addActor(mShell);
@@ -332,7 +332,7 @@ public class LevelExtras extends Group {
 			
 			mFull = new SimpleActor(GameSource.getInstance().levelUIAtlas.findRegion("countDownFull"));
 			addActor(mFull);
-			mFull.setPosition(78, 83f + 43 + offet);
+			mFull.setPosition(78, 83f + 43 + offset);
 			mFull.setVisible(false);
 			
 			// Must follow the creation of mFull, which the countdown shows when lives are full.
@@ -911,19 +911,19 @@ public class LevelExtras extends Group {
 			// Targets step by 70 from 20: y = 90, 160, 230 and 300 for music, sound, alarm and
 			// home. Pre-decrementing gives delays of 0.2, 0.1, 0 and -0.1, so home starts first
 			// and music last. A delay of 0 or less elapses on the first frame.
-			float offet = 20;
-			offet += height;
+			float offset = 20;
+			offset += height;
 			mMusic.addAction(Actions.sequence(Actions.delay(delayTime -= delayChange), 
-												Actions.parallel(Actions.fadeIn(outTime), Actions.moveTo(mMusic.getOriginX(), offet, outTime))));
-			offet += height;
+												Actions.parallel(Actions.fadeIn(outTime), Actions.moveTo(mMusic.getOriginX(), offset, outTime))));
+			offset += height;
 			mSound.addAction(Actions.sequence(Actions.delay(delayTime -= delayChange), 
-												Actions.parallel(Actions.fadeIn(outTime), Actions.moveTo(mSound.getOriginX(), offet, outTime))));
-			offet += height;
+												Actions.parallel(Actions.fadeIn(outTime), Actions.moveTo(mSound.getOriginX(), offset, outTime))));
+			offset += height;
 			mAlarm.addAction(Actions.sequence(Actions.delay(delayTime -= delayChange), 
-												Actions.parallel(Actions.fadeIn(outTime), Actions.moveTo(mAlarm.getOriginX(), offet, outTime))));
-			offet += height;
+												Actions.parallel(Actions.fadeIn(outTime), Actions.moveTo(mAlarm.getOriginX(), offset, outTime))));
+			offset += height;
 			mHome.addAction(Actions.sequence(Actions.delay(delayTime -= delayChange), 
-												Actions.parallel(Actions.fadeIn(outTime), Actions.moveTo(mHome.getOriginX(), offet, outTime))));
+												Actions.parallel(Actions.fadeIn(outTime), Actions.moveTo(mHome.getOriginX(), offset, outTime))));
 			
 			removePullDown();
 		}

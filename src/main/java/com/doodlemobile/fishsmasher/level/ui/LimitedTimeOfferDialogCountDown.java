@@ -93,11 +93,11 @@ public class LimitedTimeOfferDialogCountDown extends AbstractContent{
 		Actor sparkle = createSparkle();
 		sparkle.setPosition(310, 350);
 		addActor(sparkle);
-		SimpleActor limitetimeoff = new SimpleActor(
+		SimpleActor gift = new SimpleActor(
 				levelUIBGAtlas
 						.findRegion("limitedTimeOffer_gift"));
-		limitetimeoff.setPosition(260, 270);
-		addActor(limitetimeoff);
+		gift.setPosition(260, 270);
+		addActor(gift);
 		
 		TextureAtlas textureAtlas = GameSource.getInstance().levelUIAtlas;
 
@@ -193,13 +193,13 @@ public class LimitedTimeOfferDialogCountDown extends AbstractContent{
 		addActor(mBuyButton);
 
 		// initCountDownLabel
-		LabelStyle countDownLabalStyle = new LabelStyle(bitmapFont, new Color(
+		LabelStyle countDownLabelStyle = new LabelStyle(bitmapFont, new Color(
 				1, 0.90234375f, 0.2734375f, 1));
-		Label countDownLabal = new Label("", countDownLabalStyle);
-		countDownLabal.setPosition(153, 656);
-		countDownLabal.setFontScale(0.7f);
-		addActor(countDownLabal);
-		mCountDownLabel = countDownLabal;
+		Label countDownLabel = new Label("", countDownLabelStyle);
+		countDownLabel.setPosition(153, 656);
+		countDownLabel.setFontScale(0.7f);
+		addActor(countDownLabel);
+		mCountDownLabel = countDownLabel;
 	}
 
 	private Actor createSparkle() {

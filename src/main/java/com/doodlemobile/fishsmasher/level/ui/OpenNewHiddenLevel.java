@@ -125,13 +125,13 @@ public class OpenNewHiddenLevel extends AbstractContent {
 
 		BitmapFont bitmapFont = GameSource.getInstance().fontScore;
 		LabelStyle labelStyle = new LabelStyle(bitmapFont, Color.WHITE);
-		Label descrptionLabel = new Label(
+		Label descriptionLabel = new Label(
 				"Congratulations.\nBonus level unlocked.\nCollect more stars \nfor other mysterious levels.",
 				labelStyle);
-		descrptionLabel.setFontScale(0.6f);
-		descrptionLabel.setPosition(100, 340);
-		mDescription = descrptionLabel;
-		addActor(descrptionLabel);
+		descriptionLabel.setFontScale(0.6f);
+		descriptionLabel.setPosition(100, 340);
+		mDescription = descriptionLabel;
+		addActor(descriptionLabel);
 
 		SimpleActor decorate = new SimpleActor(GameSource.getInstance().gameUIAtlas
 				.findRegion("guideFish"));

@@ -226,8 +226,8 @@ public class TopList extends MyGroup {
 		 */
 		private void adjustRelative(int from, int to, Actor rank, Actor avatar,
 				Actor score, Actor rankBG) {
-			int relaticeDistance = to - from;
-			float realDistance = relaticeDistance * d;
+			int relativeDistance = to - from;
+			float realDistance = relativeDistance * d;
 			rank.translate(realDistance, 0);
 			avatar.translate(realDistance, 0);
 			score.translate(realDistance, 0);

@@ -16,7 +16,7 @@ public class WrapAvatar extends SimpleActor implements Pool.Poolable {
 	private static final String DEBUG = "avatar";
 	private TextureRegion mAvatar;
 	private TextureRegion sDefaultAvatarTextureRegion;
-	private Avatars.ExpandListner mExpandListner;
+	private Avatars.ExpandListner mExpandListener;
 
 	public static WrapAvatar create() {
 		return Pools.obtain(WrapAvatar.class);
@@ -55,18 +55,18 @@ public class WrapAvatar extends SimpleActor implements Pool.Poolable {
 		}
 	}
 
-	public void addExpandListener(Avatars.ExpandListner expandListner) {
-		mExpandListner = expandListner;
-		addListener(expandListner);
+	public void addExpandListener(Avatars.ExpandListner expandListener) {
+		mExpandListener = expandListener;
+		addListener(expandListener);
 	}
 
 	public void removeExpandListener() {
-		if (mExpandListner != null) {
-			removeListener(mExpandListner);
+		if (mExpandListener != null) {
+			removeListener(mExpandListener);
 			// The listener goes back to its pool, so the field is cleared to keep a later call
 			// from removing or freeing it again.
-			Avatars.ExpandListner.free(mExpandListner);
-			mExpandListner = null;
+			Avatars.ExpandListner.free(mExpandListener);
+			mExpandListener = null;
 		}
 	}
 

@@ -54,7 +54,7 @@ public abstract class AbstractWarning extends MyGroup implements InterDialog {
 	}
 
 	@Override
-	public void hide(boolean immidiate) {
+	public void hide(boolean immediate) {
 		this.clearActions();
 		this.remove();
 	}

@@ -263,7 +263,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 			LimitedTimeOfferDialogCountDown limitedTimeOffer = new LimitedTimeOfferDialogCountDown(
 					this);
 			mLimitedTimeOffer = limitedTimeOffer;
-			mLevelExtras.createLimiteTimeOffer(limitedTimeOffer);
+			mLevelExtras.createLimitedTimeOffer(limitedTimeOffer);
 		}
 	}
 
@@ -285,7 +285,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 			mLimitedTimeOffer = limitedTimeOffer;
 			PersistenceHelper.saveLimitedTimeOfferBegin(prefs, true);
 			long now = PersistenceHelper.initLimitedTimeOfferInitTime(prefs);
-			mLevelExtras.createLimiteTimeOffer(limitedTimeOffer, now);
+			mLevelExtras.createLimitedTimeOffer(limitedTimeOffer, now);
 			prefs.flush();
 			showLimitedTimeOffer(true);
 		} else {

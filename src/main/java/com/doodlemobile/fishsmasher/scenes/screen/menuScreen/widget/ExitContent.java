@@ -60,8 +60,8 @@ public class ExitContent extends AbstractContent {
 	}
 
     @Override
-	public void hide(boolean immidiate) {
-		super.hide(immidiate);
+	public void hide(boolean immediate) {
+		super.hide(immediate);
 		// Hiding the dialog also closes the small exit ad.
 		DoodleGame.getInstance().closeFullScreenSmallExit();
 	}
