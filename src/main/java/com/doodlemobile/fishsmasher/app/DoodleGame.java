@@ -336,7 +336,7 @@ public class DoodleGame extends Game implements Doodle {
 		return false;
 	}
 	
-	public void publishFeedDialog(int starNum, int leve) {
+	public void publishFeedDialog(int type, int level) {
 
 	}
 	

@@ -35,8 +35,8 @@ public class FacebookAndroidApplication extends AndroidApplication {
 		mFacebookHelper.askforLive();
 	}
 
-	public void publishFeedDialog(int starNum,int level) {
-		mFacebookHelper.loginForPublish(starNum, level);
+	public void publishFeedDialog(int type, int level) {
+		mFacebookHelper.loginForPublish(type, level);
 	}
 
 	public void sendLive() {

@@ -28,7 +28,7 @@ public class FishSmasherApplication extends FacebookAndroidApplication {
 
 	private static final String FLURRY_ID = "YOUR_FLURRY_ID";
 	
-	private static FishSmasherApplication sFishSmarsherApp;
+	private static FishSmasherApplication sFishSmasherApp;
 
 	private FishSmasherGame game;
 	
@@ -71,26 +71,26 @@ public class FishSmasherApplication extends FacebookAndroidApplication {
 	
 	private static final String GOOGLE_ANALYTICS_ID = "YOUR_GOOGLE_ANALYTICS_ID";
 	
-	private FishSmasherAlarm mFishSmarsherNotifications;
+	private FishSmasherAlarm mFishSmasherNotifications;
 	
 	/**
 	 * Exits the process if onCreate has not run, so a returned value is never null.
 	 */
 	public static FishSmasherApplication getInstance(){
-		if(sFishSmarsherApp == null){
+		if(sFishSmasherApp == null){
 			System.exit(0);
 		}
-		return sFishSmarsherApp;
+		return sFishSmasherApp;
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Set after super.onCreate, which has already created the Facebook helper.
-		sFishSmarsherApp = this;
+		sFishSmasherApp = this;
 		game = new FishSmasherGame();
 		initialize(game, false);
-		mFishSmarsherNotifications = new FishSmasherAlarm(this);
+		mFishSmasherNotifications = new FishSmasherAlarm(this);
 		
 		Platform.setFull_Admob_ID(ADMOB_ID);
 		Platform.onCreate(this, false, true);
@@ -121,15 +121,15 @@ public class FishSmasherApplication extends FacebookAndroidApplication {
 		
 		Platform.setInAppBillingStartConsumeListener(new Resources.InAppBillingStartConsumeListener() {
 			@Override
-			public void onInAppBillingStartConsume(IabHelper mHelper, Purchase purchase, IabHelper.OnConsumeFinishedListener mConsumeFinishedlistener) {
+			public void onInAppBillingStartConsume(IabHelper mHelper, Purchase purchase, IabHelper.OnConsumeFinishedListener mConsumeFinishedListener) {
 				try {
 					// Consumption starts only when all three arguments are non-null. Otherwise the
 					// values are logged and nothing is consumed.
-					if(mHelper!=null&&purchase!=null&&mConsumeFinishedlistener!=null)
-						mHelper.consumeAsync(purchase, mConsumeFinishedlistener);
+					if(mHelper!=null&&purchase!=null&&mConsumeFinishedListener!=null)
+						mHelper.consumeAsync(purchase, mConsumeFinishedListener);
 					else
 						Log.e("DoodleStore", "StartConsumeListener failed, mHelper = "+mHelper+", purchase = "
-									+purchase+", mConsumeFinishedlistener = "+mConsumeFinishedlistener);
+									+purchase+", mConsumeFinishedListener = "+mConsumeFinishedListener);
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				}
@@ -154,7 +154,7 @@ public class FishSmasherApplication extends FacebookAndroidApplication {
 		super.onDestroy();
 		PersistenceHelper.setFirstLogin(false);
 		game.dispose();
-		mFishSmarsherNotifications.onDestroy();
+		mFishSmasherNotifications.onDestroy();
 		
 		Platform.onDestroy();
 		store.onDestroy();
@@ -194,7 +194,7 @@ public class FishSmasherApplication extends FacebookAndroidApplication {
 	protected void onStop() {
 		super.onStop(); 
 		try{
-			mFishSmarsherNotifications.onStop();
+			mFishSmasherNotifications.onStop();
 			
 			Platform.onStop();
 			FlurryAgent.onEndSession(this);
@@ -208,7 +208,7 @@ public class FishSmasherApplication extends FacebookAndroidApplication {
 		super.onPause();
 		SoundSource.getInstance().pause();
 		Platform.onPause();
-		mFishSmarsherNotifications.onPause();
+		mFishSmasherNotifications.onPause();
 		// Both flags are cleared, so sound waits for a fresh resume and focus.
 		mResumed = false;
 		mHasFocus = false;
@@ -229,7 +229,7 @@ public class FishSmasherApplication extends FacebookAndroidApplication {
 			if(loadingScreen != null)
 				game.setScreen(loadingScreen);
 		}
-		mFishSmarsherNotifications.onResume();
+		mFishSmasherNotifications.onResume();
 		if(mHasFocus)
 			SoundSource.getInstance().start();
 		mResumed = true;

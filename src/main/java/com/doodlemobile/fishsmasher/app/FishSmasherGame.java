@@ -28,8 +28,8 @@ public class FishSmasherGame extends DoodleGame{
 	private boolean alarmOpened;
 	private boolean firstMoreGame;
 	private boolean featureViewShown=false;
-	private boolean fullSceenSmallShown=false;
-	private boolean fullSceenSmallExitShown=false;
+	private boolean fullScreenSmallShown=false;
+	private boolean fullScreenSmallExitShown=false;
 	private boolean test=false;
 	
 	@Override
@@ -54,7 +54,7 @@ public class FishSmasherGame extends DoodleGame{
 		// failure never reaches the game loop.
 		try{
 			if(!adFree()) {
-				fullSceenSmallShown=true;
+				fullScreenSmallShown=true;
 				Platform.getHandler(FishSmasherApplication.getInstance()).sendEmptyMessage(9);
 			}
 		}catch(Throwable t){
@@ -86,11 +86,11 @@ public class FishSmasherGame extends DoodleGame{
 	
 	@Override
 	public boolean isFullScreenSmallExitShow() {
-		return fullSceenSmallExitShown;
+		return fullScreenSmallExitShown;
 	}
 	
-	public boolean isFullSceenSmallShown() {
-		return fullSceenSmallShown;
+	public boolean isFullScreenSmallShown() {
+		return fullScreenSmallShown;
 	}
 	
 	@Override
@@ -113,7 +113,7 @@ public class FishSmasherGame extends DoodleGame{
 	public void showFullScreenSmallScreenExitAd() {
 		try{
 			if(!adFree()) {
-				fullSceenSmallExitShown=true;
+				fullScreenSmallExitShown=true;
 				Message msg=Platform.getHandler(FishSmasherApplication.getInstance()).obtainMessage(17,true);
 				Platform.getHandler(FishSmasherApplication.getInstance()).sendMessage(msg);
 			}
@@ -132,12 +132,12 @@ public class FishSmasherGame extends DoodleGame{
 		this.adFree=adfree;
 		if(adfree) {
 			this.featureViewShown = false;
-			this.fullSceenSmallExitShown = false;
-			this.fullSceenSmallShown = false;
+			this.fullScreenSmallExitShown = false;
+			this.fullScreenSmallShown = false;
 		}else {
 			this.featureViewShown = true;
-			this.fullSceenSmallExitShown = true;
-			this.fullSceenSmallShown = true;
+			this.fullScreenSmallExitShown = true;
+			this.fullScreenSmallShown = true;
 		}
 		PersistenceHelper.setAdfree(adfree);
 	}
@@ -154,7 +154,7 @@ public class FishSmasherGame extends DoodleGame{
 	@Override
 	public void closeFullScreenSmall() {
 		try{
-			fullSceenSmallShown=false;
+			fullScreenSmallShown=false;
 			Platform.getHandler(FishSmasherApplication.getInstance()).sendEmptyMessage(16);
 		}catch(Throwable t){
 			
@@ -164,7 +164,7 @@ public class FishSmasherGame extends DoodleGame{
 	@Override
 	public void closeFullScreenSmallExit() {
 		try{
-			fullSceenSmallExitShown=false;
+			fullScreenSmallExitShown=false;
 			Platform.getHandler(FishSmasherApplication.getInstance()).sendEmptyMessage(16);
 		}catch(Throwable t){
 			

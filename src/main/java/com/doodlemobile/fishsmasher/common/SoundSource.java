@@ -178,7 +178,7 @@ public class SoundSource {
 		play("great");
 	}
 
-	public void playExcelent() {
+	public void playExcellent() {
 		play("excelent");
 	}
 

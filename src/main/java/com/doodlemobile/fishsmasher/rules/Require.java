@@ -109,7 +109,7 @@ public class Require {
 
                         Fish shark = mFishs.create(i, j, false);
                         shark.setExtra(3);
-                        shark.setRole(13);
+                        shark.setRole(Board.ROLE_SHARK);
                         shark.setType(25);
                         // Starts 56 units right of the cell and slides into it over 0.5s.
                         shark.setPosition(Cells.x(i) + 56, Cells.y(j));
@@ -139,7 +139,7 @@ public class Require {
                         //bad guy from right!
                         Fish guy = mFishs.create(i, j, false);
                         guy.setExtra(3);
-                        guy.setRole(17);
+                        guy.setRole(Board.ROLE_CUTTLEFISH);
                         guy.setType(53);
                         guy.setPosition(Cells.x(i) + 56, Cells.y(j));
                         guy.addAction(Actions.moveTo(Cells.x(i), Cells.y(j), 0.5f));
@@ -173,14 +173,14 @@ public class Require {
                 case Torpedo:
                     if(fish.getType() == 35) {
                         fish.setExtra(9);
-                        fish.setRole(11);
+                        fish.setRole(Board.ROLE_TORPEDO);
                     }
                     int still = countSpecialFish(mMode);
                     // A torpedo is only made in row 8, in a column from the appear list, with
                     // fewer than two on board, after five moves and after the first one has been
                     // seen.
                     if(still < 2 && hasPastMoves(5) && j == 8 && isContained(i) && !mFirst) {
-                        fish.setRole(11);
+                        fish.setRole(Board.ROLE_TORPEDO);
                         fish.setType(35);
                         fish.setExtra(9);
                         SoundSource.getInstance().playS_warn_torpedo();
@@ -192,23 +192,23 @@ public class Require {
                     }
                     return fish;
                 case FindHome:
-                    final int task = 15;
+                    final int task = Board.ROLE_LOST_FISH;
                     int roleNumber = ArcadeState.sRealTargetRoleNumber;
                     int[] roles = ArcadeState.sCollectTypes;
                     int[] accomplished = ArcadeState.sAccomplishedCollectNumber;
                     int[] target = ArcadeState.sCollectTaskNumber;
-                    // Checked once for each unfinished collect task of role 15. The count is
-                    // redone each pass, because the fish may already have become type 28 earlier
-                    // in the loop.
+                    // Checked once for each unfinished collect task of the lost fish role. The
+                    // count is redone each pass, because the fish may already have become type 28
+                    // earlier in the loop.
                     for(int k = 0; k != roleNumber; ++k) {
                         if(roles[k] == task && accomplished[k] < target[k]) {
-                            int still1 = countSpecialFish(mMode);
-                            if(still1 < 1 && hasPastMoves(2)) {
+                            int lostFishes = countSpecialFish(mMode);
+                            if(lostFishes < 1 && hasPastMoves(2)) {
                                 if(!mFirst) {
                                     fish.setRole(task);
                                     fish.setType(28);
                                 }
-                            } else if(still1 >= 1) {
+                            } else if(lostFishes >= 1) {
                                 mFirst = false;
                             }
                         }
@@ -220,19 +220,19 @@ public class Require {
                     if(fish.getType() == 23) {
                         fish.setExtra(3);
                         fish.setPosition(Cells.x(i), Cells.y(j));
-                        fish.setRole(13);
+                        fish.setRole(Board.ROLE_SHARK);
                         return fish;
                     }
                     break;
                 default:
                     return fish;
             }
-            // Types 23 and 25 both end up as type 25 with role 13 and extra 3, placed exactly on
+            // Types 23 and 25 both end up as type 25 with the shark role and extra 3, placed exactly on
             // their cell.
             if(fish.getType() == 23 || fish.getType() == 25) {
                 fish.setType(25);
                 fish.setExtra(3);
-                fish.setRole(13);
+                fish.setRole(Board.ROLE_SHARK);
                 fish.setPosition(Cells.x(i), Cells.y(j));
             }
 

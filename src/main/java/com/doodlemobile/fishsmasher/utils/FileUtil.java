@@ -57,8 +57,7 @@ public class FileUtil {
 		// Gives 14 digits followed by the suffix. It has second resolution, so two calls within
 		// one second return the same name.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-		String timeStamp = dateFormat.format(new Date()) + suf;
-		return timeStamp;
+		return dateFormat.format(new Date()) + suf;
 	}
 	
 	public static FileHandle createFileHandle(String filePath){
@@ -77,8 +76,7 @@ public class FileUtil {
 			e.printStackTrace();
 		}
 		
-		FileHandle handle = new FileHandle(file);
-		return handle;
+		return new FileHandle(file);
 	}
 	public static File createFile(String filePath){
 		File file = new File(filePath);
@@ -269,11 +267,11 @@ public class FileUtil {
 	public static boolean deleteFile(File file){
 		boolean result = true;
 		// For a directory only its contents are deleted, not the directory itself. The result is
-		// true only if every nested delete succeeded, since the ternary equals result && temp.
+		// true only if every nested delete succeeded.
 		if(file.isDirectory()){
 			for(File f : file.listFiles()){
 				boolean temp = deleteFile(f);
-				result = result && temp ? true : false;
+				result = result && temp;
 			}
 		}else{ 
 			result = file.delete();

@@ -218,7 +218,7 @@ public class FileUtils
 		if(file.isDirectory()){
 			for(File f : file.listFiles()){
 				boolean temp = deleteFile(f);
-				result = result && temp ? true : false;
+				result = result && temp;
 			}
 		}else{ 
 			result = file.delete();

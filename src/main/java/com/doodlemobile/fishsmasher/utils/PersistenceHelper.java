@@ -40,7 +40,7 @@ public class PersistenceHelper {
 	private static final int testCurrent = 23;
 	
 	
-	public static void buildDafaultData() {
+	public static void buildDefaultData() {
 		ShopPersistenceHelper.init();
 	}
 	
@@ -514,8 +514,7 @@ public class PersistenceHelper {
 		 * The context is ignored; same file as getPreference().
 		 */
 		public static Preferences getPreference(Context context){
-			Preferences pre=Gdx.app.getPreferences(KEY_SHOPPREFERENCE);
-			return pre;
+			return Gdx.app.getPreferences(KEY_SHOPPREFERENCE);
 		}
 		
 
@@ -563,15 +562,11 @@ public class PersistenceHelper {
 		}
 
 		public static int getShellNumber() {
-			Preferences preferences = getPreference();
-			int result = preferences.getInteger(KEY_SHELLNUMBER, 0);
-			return result;
+			return getPreference().getInteger(KEY_SHELLNUMBER, 0);
 		}
 
 		public static int getPerlNumber() {
-			Preferences preferences = getPreference();
-			int result = preferences.getInteger(KEY_PERLNUMBER, 0);
-			return result;
+			return getPreference().getInteger(KEY_PERLNUMBER, 0);
 
 		}
 
@@ -585,13 +580,11 @@ public class PersistenceHelper {
 		}
 
 		public static int getShellNumber(Preferences pre) {
-			int result = pre.getInteger(KEY_SHELLNUMBER, 0);
-			return result;
+			return pre.getInteger(KEY_SHELLNUMBER, 0);
 		}
 
 		public static int getPerlNumber(Preferences pre) {
-			int result = pre.getInteger(KEY_PERLNUMBER, 0);
-			return result;
+			return pre.getInteger(KEY_PERLNUMBER, 0);
 		}
 
 		public static int getLiveNumber(Preferences pre) {
@@ -704,8 +697,7 @@ public class PersistenceHelper {
 		}
 
 		public static int getLeftLives(Preferences pre) {
-			int result = pre.getInteger(ShopPersistenceHelper.KEY_LIFENUMBER);
-			return result;
+			return pre.getInteger(ShopPersistenceHelper.KEY_LIFENUMBER);
 		}
 
 		/**
@@ -889,17 +881,17 @@ public class PersistenceHelper {
 				// The count has just dropped from the regenerated maximum of 5, so the 15 minute
 				// timer starts now. Otherwise the running future time is kept.
 				if (originNumber == 5 && offset < 5) {
-					long newFutureT = System.currentTimeMillis()
+					long newFutureTime = System.currentTimeMillis()
 							+ 900000L;
-					ArcadeState.futuretime = newFutureT;
+					ArcadeState.futuretime = newFutureTime;
 					preference.putLong(KEY_FUTURETIME,
-							newFutureT);
+							newFutureTime);
 				} else if (futureTime <= now) {
 					// The lives regenerated so far are stored below, so the future time moves on
 					// to the next life still to come.
-					long newFutureT = futureTime + ((now - futureTime) / 900000L + 1) * 900000L;
-					ArcadeState.futuretime = newFutureT;
-					preference.putLong(KEY_FUTURETIME, newFutureT);
+					long newFutureTime = futureTime + ((now - futureTime) / 900000L + 1) * 900000L;
+					ArcadeState.futuretime = newFutureTime;
+					preference.putLong(KEY_FUTURETIME, newFutureTime);
 				}
 
 				// The regenerated count is written back as the new stored count, and the in-memory
@@ -964,12 +956,12 @@ public class PersistenceHelper {
 				}
 				// Moves the future time forward from the in-memory ArcadeState value, not the
 				// stored one, by 15 minutes per life added.
-				long newFurtureTime = ArcadeState.futuretime
+				long newFutureTime = ArcadeState.futuretime
 						+ number
 						* 900000L;
 
-				ArcadeState.futuretime = newFurtureTime;
-				saveFuture(newFurtureTime, preference);
+				ArcadeState.futuretime = newFutureTime;
+				saveFuture(newFutureTime, preference);
 			}
 			saveNumber(result, KEY_LIFENUMBER, preference);
 			ArcadeState.remainingLives = result;

@@ -11,7 +11,7 @@ import com.doodlemobile.fishsmasher.common.SoundSource;
 public class Banners {
 	private CommonBanner mGood;
 	private CommonBanner mGreat;
-	private CommonBanner mExcelent;
+	private CommonBanner mExcellent;
 	private CommonBanner mAmazing;
 	private CommonBanner mUnbelievable;
 	private CommonBanner mShuffle;
@@ -25,7 +25,7 @@ public class Banners {
 		TextureAtlas atlas = GameSource.getInstance().gameUIAtlas;
 		mGood = new CommonBanner(atlas.findRegion("good"));
 		mGreat = new CommonBanner(atlas.findRegion("great"));
-		mExcelent = new CommonBanner(atlas.findRegion("excellent"));
+		mExcellent = new CommonBanner(atlas.findRegion("excellent"));
 		mAmazing = new CommonBanner(atlas.findRegion("amazing"));
 		mUnbelievable = new CommonBanner(atlas.findRegion("unbelievable"));
 		// The no-match banner is a ShuffleBanner rather than a plain CommonBanner.
@@ -83,7 +83,7 @@ public class Banners {
 			great();
 			break;
 		case EXCELENT:
-			excelent();
+			excellent();
 			break;
 		case AMAZING:
 			amazing();
@@ -104,9 +104,9 @@ public class Banners {
 		SoundSource.getInstance().playGreat();
 	}
 	
-	private void excelent() {
-		mExcelent.onPerform();
-		SoundSource.getInstance().playExcelent();
+	private void excellent() {
+		mExcellent.onPerform();
+		SoundSource.getInstance().playExcellent();
 	}
 	
 	private void amazing() {

@@ -51,7 +51,7 @@ public class LoadingScreen implements Screen {
 			return;
 		} else if (!mPlatformReady) {
 			game.initPlatform();
-			PersistenceHelper.buildDafaultData();
+			PersistenceHelper.buildDefaultData();
 			mPlatformReady = true;
 		} else if (mScreensBuilt < SCREENS) {
 			game.init();
