@@ -16,7 +16,7 @@ public class FlurryData
 	public static final String CLEANERCOUNTS = "cleanerCounts";
 	public static final String SCISSORCOUNTS = "scissorCounts";
 	public static final String FISTCOUNTS = "fistCounts";
-	public static final String SWAPCOUTNS = "swapCounts";
+	public static final String SWAPCOUNTS = "swapCounts";
 	public static final String COLORCOUNTS = "colorCounts";
 	public static final String NETCOUNTS = "netCounts";
 	// 游戏内道具使用次数

@@ -43,12 +43,12 @@ public class FullLifeAlarmBroadCastReceiver extends DoodleBroadcastReceiver
          // Extras don't count when Android matches PendingIntents. With the same request code 0
          // and the same target, this reuses any existing PendingIntent, and FLAG_UPDATE_CURRENT
          // overwrites its extras.
-         PendingIntent contentItent = PendingIntent.getActivity(context, 0,
+         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
                  notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT); // 点击该通知后要跳转的Activity
          // The id 2 keeps this notification separate from the one posted with id 1. Reposting id 2
          // replaces the earlier full-lives notice.
          myNotify.setLatestEventInfo(context, contentTitle, contentText,
-                 contentItent);
+                 contentIntent);
          // 把Notification传递给NotificationManager
          notificationManager.notify(2, myNotify);
 	}

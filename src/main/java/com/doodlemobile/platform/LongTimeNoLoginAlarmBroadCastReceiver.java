@@ -44,11 +44,11 @@ public class LongTimeNoLoginAlarmBroadCastReceiver extends
 		notificationIntent.putExtra("notificationInfo", "notificationInfo");
 		// This matches the full-lives PendingIntent (request code 0, same target class), so the
 		// two share one PendingIntent, whose extras are refreshed by FLAG_UPDATE_CURRENT.
-		PendingIntent contentItent = PendingIntent.getActivity(context, 0,
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT); // 点击该通知后要跳转的Activity
 		// The id 1 differs from the full-lives id 2, so neither notification replaces the other.
 		myNotify.setLatestEventInfo(context, contentTitle, contentText,
-				contentItent);
+				contentIntent);
 		// 把Notification传递给NotificationManager
 		notificationManager.notify(1, myNotify);
 	}

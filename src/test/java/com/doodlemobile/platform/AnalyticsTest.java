@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: analytics events reach Flurry with their keys. */
+/** Analytics events reach Flurry with their keys. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

@@ -92,7 +92,7 @@ public class FacebookAndroidApplication extends AndroidApplication {
 
 	public void collectRequest(){
 		if(mFacebookHelper != null)
-			mFacebookHelper.collectRequst();
+			mFacebookHelper.collectRequest();
 	}
 
 	public void saveScore(String score){

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ComposeBitmap {
 	
-	private int bigmapH;
+	private int bitmapH;
 	
 	private Paint mPaint;
 	
@@ -66,7 +66,7 @@ public class ComposeBitmap {
 	
 	public void begin() {
 		init();
-		mBitmap = Bitmap.createBitmap(bitmapW, bigmapH, Config.ARGB_8888);
+		mBitmap = Bitmap.createBitmap(bitmapW, bitmapH, Config.ARGB_8888);
 		mCanvas.setBitmap(mBitmap);
 		// Mode.SRC replaces the pixels instead of blending, leaving the bitmap fully transparent.
 		mCanvas.drawColor(0x00000000, Mode.SRC);
@@ -95,7 +95,7 @@ public class ComposeBitmap {
 		
 		// The height is rounded up to a power of two. For example, y = 50 with 2 rows gives 50 +
 		// 64 = 114, which becomes 128.
-		bigmapH = MathUtils.nextPowerOfTwo(MathUtils.ceil(y + picLines * picSize));
+		bitmapH = MathUtils.nextPowerOfTwo(MathUtils.ceil(y + picLines * picSize));
 	}
 	
 	public void end() {

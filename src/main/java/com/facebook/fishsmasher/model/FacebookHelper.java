@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class FacebookHelper {
 
-	public static final int SHARE_TYPE_COMPLTE = 1;
+	public static final int SHARE_TYPE_COMPLETE = 1;
 	public static final int SHARE_TYPE_CONGRATS = 2;
 	
 	public enum FacebookMessageStatus {
@@ -97,10 +97,10 @@ public class FacebookHelper {
 	}
 
 	private void addFetchRequest(RequestBatch requestBatch) {
-		collectRequst();
+		collectRequest();
 		if (mRequestIds != null) {
-			for (String rid : mRequestIds) {
-				requestBatch.add(createRequestData(rid));
+			for (String requestId : mRequestIds) {
+				requestBatch.add(createRequestData(requestId));
 			}
 		}
 	}
@@ -166,7 +166,7 @@ public class FacebookHelper {
 										@Override
 										public void run() {
 											switch (type) {
-											case SHARE_TYPE_COMPLTE:
+											case SHARE_TYPE_COMPLETE:
 												break;
 											case SHARE_TYPE_CONGRATS:
 												FishSmasherGameCounts.log("v2_view", "shareSuccessCounts");
@@ -592,25 +592,25 @@ public class FacebookHelper {
 		}
 	}
 	
-	private LoginForPublishCallBack loginForPublisCallback = new LoginForPublishCallBack();
+	private LoginForPublishCallBack loginForPublishCallback = new LoginForPublishCallBack();
 	
 	/**
 	 * Stores type and level before opening, because the callback reads them when it fires.
 	 */
 	public void loginForPublish(int type,int level) {
 		Session session = Session.getActiveSession();
-		loginForPublisCallback.type = type;
-		loginForPublisCallback.level = level;
+		loginForPublishCallback.type = type;
+		loginForPublishCallback.level = level;
 		if (!session.isOpened() && !session.isClosed()) {
 			Property.LoginProperties s = new Property.LoginProperties();
 			Session.OpenRequest r = new Session.OpenRequest(mActivity);
 			r.setDefaultAudience(s.defaultAudience);
 			r.setPermissions(s.permissions);
-			session.openForRead(r.setCallback(loginForPublisCallback));
+			session.openForRead(r.setCallback(loginForPublishCallback));
 		} else {
 			// The session is already open or closed, so openActiveSession reuses it or makes a new
 			// one, and the callback then shows the feed dialog.
-			Session.openActiveSession(mActivity, true, loginForPublisCallback);
+			Session.openActiveSession(mActivity, true, loginForPublishCallback);
 		}
 	}
 
@@ -683,8 +683,8 @@ public class FacebookHelper {
 	 */
 	public void sendDialog(Array<GraphUser> users,
 			final AbstractFacebook.RequestCallBack requestCallBack) {
-		Session sesion = Session.getActiveSession();
-		if (sesion != null && !sesion.isClosed()) {
+		Session session = Session.getActiveSession();
+		if (session != null && !session.isClosed()) {
 
 			Bundle params = new Bundle();
 			params.putString(requestMessage, requestSendLife);
@@ -698,8 +698,8 @@ public class FacebookHelper {
 				for (GraphUser u : users) {
 					toStr = toStr + u.getId() + ",";
 				}
-				int lastSeperator = toStr.lastIndexOf(",");
-				toStr = toStr.substring(0, lastSeperator);
+				int lastSeparator = toStr.lastIndexOf(",");
+				toStr = toStr.substring(0, lastSeparator);
 				params.putString("to", toStr);
 			}
 			WebDialog requestsDialog = (new WebDialog.RequestsDialogBuilder(
@@ -731,8 +731,8 @@ public class FacebookHelper {
 	 */
 	public void sendAskforDialog(Array<GraphUser> users,
 			final AbstractFacebook.RequestCallBack requestCallBack) {
-		Session sesion = Session.getActiveSession();
-		if (sesion != null && !sesion.isClosed()) {
+		Session session = Session.getActiveSession();
+		if (session != null && !session.isClosed()) {
 
 			Bundle params = new Bundle();
 			params.putString(requestMessage, requestAskLife);
@@ -744,8 +744,8 @@ public class FacebookHelper {
 				for (GraphUser u : users) {
 					toStr = toStr + u.getId() + ",";
 				}
-				int lastSeperator = toStr.lastIndexOf(",");
-				toStr = toStr.substring(0, lastSeperator);
+				int lastSeparator = toStr.lastIndexOf(",");
+				toStr = toStr.substring(0, lastSeparator);
 				params.putString("to", toStr);
 			}
 			WebDialog requestsDialog = (new WebDialog.RequestsDialogBuilder(
@@ -771,8 +771,8 @@ public class FacebookHelper {
 	}
 
 	private void askforDialog() {
-		Session sesion = Session.getActiveSession();
-		if (sesion != null && !sesion.isClosed()) {
+		Session session = Session.getActiveSession();
+		if (session != null && !session.isClosed()) {
 
 			Bundle params = new Bundle();
 			params.putString(requestMessage, requestAskLife);
@@ -800,8 +800,8 @@ public class FacebookHelper {
 	}
 
 	private void invite() {
-		Session sesion = Session.getActiveSession();
-		if (sesion != null && !sesion.isClosed()) {
+		Session session = Session.getActiveSession();
+		if (session != null && !session.isClosed()) {
 			Bundle params = new Bundle();
 			params.putString(requestMessage, requestInvite);
 			params.putString(requestTitleKey, requestInviteTitle);
@@ -888,7 +888,7 @@ public class FacebookHelper {
 	}
 
 	@SuppressLint("NewApi")
-	public void collectRequst() {
+	public void collectRequest() {
 		Activity a = mActivity;
 		Intent i = a.getIntent();
 		Uri v = i.getData();
@@ -920,19 +920,19 @@ public class FacebookHelper {
 
 			});
 			Request request = null;
-			String rrid = null;
+			String requestId = null;
 			for (GraphUser user : users) {
 				// The request id itself is used as the Graph path.
-				rrid = (String) user.getProperty("requestId");
-				request = createDeleteRequest(rrid);
+				requestId = (String) user.getProperty("requestId");
+				request = createDeleteRequest(requestId);
 				requestBatch.add(request);
 			}
 			requestBatch.executeAsync();
 		}
 	}
 
-	private Request createDeleteRequest(String rid) {
-		Request request = new Request(Session.getActiveSession(), rid, null,
+	private Request createDeleteRequest(String requestId) {
+		Request request = new Request(Session.getActiveSession(), requestId, null,
 				HttpMethod.DELETE, new Request.Callback() {
 
 					@Override
@@ -943,8 +943,8 @@ public class FacebookHelper {
 		return request;
 	}
 
-	private Request createRequestData(final String rid) {
-		Request request = new Request(Session.getActiveSession(), rid, null,
+	private Request createRequestData(final String requestId) {
+		Request request = new Request(Session.getActiveSession(), requestId, null,
 				HttpMethod.GET, new Request.Callback() {
 
 					@Override
@@ -967,13 +967,13 @@ public class FacebookHelper {
 										sendUser = new ReceiveGraphUser();
 										sendUser.setId(id);
 										sendUser.setName(sender);
-										sendUser.setProperty("requestId", rid);
+										sendUser.setProperty("requestId", requestId);
 										mReceiveLiveUsers.add(sendUser);
 									} else if (message.equals("Please send me a life to get me through this level!")) {
 										sendUser = new ReceiveGraphUser();
 										sendUser.setId(id);
 										sendUser.setName(sender);
-										sendUser.setProperty("requestId", rid);
+										sendUser.setProperty("requestId", requestId);
 										mReceiveAskforUsers.add(sendUser);
 									}
 								} catch (JSONException e) {

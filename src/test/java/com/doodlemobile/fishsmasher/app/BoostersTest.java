@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 28 and 26: the boosters bought for shells before a level: 5 more moves, a colourful fish,
+ * The boosters bought for shells before a level: 5 more moves, a colourful fish,
  * and a gift, which a run opens.
  */
 @RunWith(RobolectricTestRunner.class)

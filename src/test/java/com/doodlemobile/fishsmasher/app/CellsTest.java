@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 26: on a level with holes in its corners, an ice layer and a boat, runs wear the ice down,
+ * On a level with holes in its corners, an ice layer and a boat, runs wear the ice down,
  * the boat casts its net over fish every few turns, and the holes stay empty.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the credits open from the menu and close again. */
+/** The credits open from the menu and close again. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsTest {
 

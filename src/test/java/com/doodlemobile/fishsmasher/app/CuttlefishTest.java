@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25, the CuttleFish mode: after five moves cuttlefish come in from the right and swim a cell
+ * The CuttleFish mode: after five moves cuttlefish come in from the right and swim a cell
  * left a turn; one at the left edge eats a fry, and 30 pearls buy the fry back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13's days: claimed yesterday by the server's clock, today is the next day of the cycle, whose
+ * The daily bonus's days: claimed yesterday by the server's clock, today is the next day of the cycle, whose
  * reward is 10 pearls.
  */
 @RunWith(RobolectricTestRunner.class)

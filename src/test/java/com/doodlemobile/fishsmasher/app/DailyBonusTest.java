@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: on the first map of a day the daily bonus shows; the first day's claim credits 500 shells. */
+/** On the first map of a day the daily bonus shows; the first day's claim credits 500 shells. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyBonusTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: back on the menu opens the exit dialog; No closes it, Yes leaves the app. */
+/** Back on the menu opens the exit dialog; No closes it, Yes leaves the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 

@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 32, 33 and 34: logging in fetches the friends and their scores and puts each friend's avatar
+ * Logging in fetches the friends and their scores and puts each friend's avatar
  * on the marker of the level reached, where a tap on two friends' stack fans it out, and a level's
  * top list, shown with no friend before, fills, and filled again under the player's tab keeps each
  * avatar once and each tab's layout; the requests the app was opened with fill the dialogs: a life

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 33 and 34, as public calls: a life is sent to a friend and one asked for through the
+ * Lives and scores on Facebook, as public calls: a life is sent to a friend and one asked for through the
  * requests dialog, the posted score is among the level's scores, and the map opens its send-lives
  * dialog.
  */

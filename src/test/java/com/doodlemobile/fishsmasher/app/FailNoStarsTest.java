@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: goals reached short of the first star's score fail the level with FailNoStars, and the
+ * Goals reached short of the first star's score fail the level with FailNoStars, and the
  * next level stays locked. The stars are set out of reach once the level has begun, as no level's
  * data puts them there.
  */

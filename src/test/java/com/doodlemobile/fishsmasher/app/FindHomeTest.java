@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25, the FindHome mode: the lost fish sinks as fish below it go, and at the bottom it is home. */
+/** The FindHome mode: the lost fish sinks as fish below it go, and at the bottom it is home. */
 @RunWith(RobolectricTestRunner.class)
 public class FindHomeTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11 and job 21: a level opens from the map, and a swap that matches costs a move. */
+/** A level opens from the map, and a swap that matches costs a move. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

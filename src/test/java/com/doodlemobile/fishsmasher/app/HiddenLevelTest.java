@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 18: with 40 stars the first bonus level shows; it plays as Mining, where matches beside the
+ * With 40 stars the first bonus level shows; it plays as Mining, where matches beside the
  * stones break them open, and then rests a day.
  */
 @RunWith(RobolectricTestRunner.class)

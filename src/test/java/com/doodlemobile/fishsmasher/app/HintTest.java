@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: idle fish blink, and after a while of idling the fish of a move show the hint. */
+/** Idle fish blink, and after a while of idling the fish of a move show the hint. */
 @RunWith(RobolectricTestRunner.class)
 public class HintTest {
 

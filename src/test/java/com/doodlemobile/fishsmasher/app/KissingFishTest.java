@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25, the KisingFish mode: a run beside a blue fish in love draws it into the swapped cell;
+ * The KisingFish mode: a run beside a blue fish in love draws it into the swapped cell;
  * with a red one beside a blue one, the two kiss and leave the board as one pair collected. Fish in
  * love leave only by kissing: no blast takes them, and the board never stops.
  */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 38, as the map's design mode calls it: the level's board in the editor, a cell turned off
+ * The level editor, as the map's design mode calls it: the level's board in the editor, a cell turned off
  * and a cell given grass through the cell panel, a cell with a wall selected, and the edited level
  * played with its walls and grass.
  */

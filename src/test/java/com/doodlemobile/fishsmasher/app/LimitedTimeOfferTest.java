@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: the running offer's button opens its dialog; paid, the props come and the offer ends. */
+/** The running offer's button opens its dialog; paid, the props come and the offer ends. */
 @RunWith(RobolectricTestRunner.class)
 public class LimitedTimeOfferTest {
 

@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 12: a life comes back 15 minutes after the last, once, and the next is timed from it. Job
- * 11: a locked level does not start, and costs no life.
+ * A life comes back 15 minutes after the last, once, and the next is timed from it; a locked
+ * level does not start, and costs no life.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivesTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10 and job 11 on the last level: the map shows the saved progress and scrolls to its end,
+ * The map shows the saved progress and scrolls to its end,
  * where marker 160 opens its dialog; back closes the dialog, then goes to the menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25, the Defense mode: the sharks come down a row a turn; one at the bottom eats a fry, and
+ * The Defense mode: the sharks come down a row a turn; one at the bottom eats a fry, and
  * 30 pearls buy the fry back, with the shark gone, and play goes on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 7: More games asks the platform, and the first-visit badge goes for good. */
+/** More games asks the platform, and the first-visit badge goes for good. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 3 and 4: with notifications on, leaving the app sets both alarms; their receivers post the
+ * With notifications on, leaving the app sets both alarms; their receivers post the
  * notifications, which open the app, and that opening is logged; with notifications off, leaving
  * sets none.
  */

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: matches beside seaweed clear and collect it; matches beside a shell wear it down. */
+/** Matches beside seaweed clear and collect it; matches beside a shell wear it down. */
 @RunWith(RobolectricTestRunner.class)
 public class ObstaclesTest {
 

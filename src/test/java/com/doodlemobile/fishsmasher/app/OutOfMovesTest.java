@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: out of moves, 30 pearls buy 5 more; out again, leaving fails the level. */
+/** Out of moves, 30 pearls buy 5 more; out again, leaving fails the level. */
 @RunWith(RobolectricTestRunner.class)
 public class OutOfMovesTest {
 

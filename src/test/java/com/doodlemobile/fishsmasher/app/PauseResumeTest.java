@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: after a pause, the resume shows the loading screen, then the screen that was active. */
+/** After a pause, the resume shows the loading screen, then the screen that was active. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseResumeTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 26: the poison spreads in a turn that clears none, or goes when a match is beside it; a
+ * The poison spreads in a turn that clears none, or goes when a match is beside it; a
  * match beside a bottle frees a pink mate, and a run of other pink fish counts none to the goal
  * of mates, not even the special fish that a run of four leaves.
  */

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 26, portals: on level 7 the fish at the bottom of the first three columns leave through the
+ * Portals: on level 7 the fish at the bottom of the first three columns leave through the
  * portals there and come in at the top of the last three.
  */
 @RunWith(RobolectricTestRunner.class)

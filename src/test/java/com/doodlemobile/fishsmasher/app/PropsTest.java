@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 27: the fishing net smashes the selected fish and is spent; a prop with none left is bought
+ * The fishing net smashes the selected fish and is spent; a prop with none left is bought
  * for pearls; the free switch is spent by its one free swap, not by Use before it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11 with no life left, and job 15: Play opens the lives shop, where pearls buy full lives. */
+/** With no life left, Play opens the lives shop, where pearls buy full lives. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseLivesTest {
 

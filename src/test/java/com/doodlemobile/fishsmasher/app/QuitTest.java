@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31 and job 20: back in a level asks to quit, quitting fails the level, and Retry begins it again. */
+/** Back in a level asks to quit, quitting fails the level, and Retry begins it again. */
 @RunWith(RobolectricTestRunner.class)
 public class QuitTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: Rate opens the market page and is recorded; with no market a toast says so. */
+/** Rate opens the market page and is recorded; with no market a toast says so. */
 @RunWith(RobolectricTestRunner.class)
 public class RateTest {
 

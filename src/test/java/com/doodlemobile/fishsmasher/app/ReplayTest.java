@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 19 and 35: a level won before with three stars, won again with one, keeps its three stars
+ * A level won before with three stars, won again with one, keeps its three stars
  * in the saved progress the next start reads. The second and third stars are set out of reach once
  * the level has begun.
  */

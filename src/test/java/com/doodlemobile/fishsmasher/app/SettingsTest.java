@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the map's music and notification toggles apply and persist, and home goes to the menu. */
+/** The map's music and notification toggles apply and persist, and home goes to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

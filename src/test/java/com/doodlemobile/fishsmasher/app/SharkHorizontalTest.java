@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25, the SharkHorizontal mode: after five moves sharks come in from the right and swim a cell
+ * The SharkHorizontal mode: after five moves sharks come in from the right and swim a cell
  * left a turn; one at the left edge eats a fry, and 30 pearls buy the fry back. The player has seen
  * the level's guide before.
  */

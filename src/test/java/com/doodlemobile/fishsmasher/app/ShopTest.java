@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: a pearl pack goes to the store; unpaid nothing changes, paid it credits the pack and ad-free. */
+/** A pearl pack goes to the store; unpaid nothing changes, paid it credits the pack and ad-free. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

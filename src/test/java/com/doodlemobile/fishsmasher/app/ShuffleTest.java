@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 29: a turn that leaves no move shuffles the board until one is there. The fish are laid out
+ * A turn that leaves no move shuffles the board until one is there. The fish are laid out
  * so that no swap makes a run, and a free switch that makes none either ends the turn.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 22 through the guided levels 2 to 6, opened from the map: the guided run of four leaves a
+ * Special fish through the guided levels 2 to 6, opened from the map: the guided run of four leaves a
  * line blast, the L of five an area blast and the line of five an omnipotent fish, each goes off,
  * and two special fish swapped go off together.
  */

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1 and job 5: the app starts to the menu through the loading screen, and Play opens the map. */
+/** The app starts to the menu through the loading screen, and Play opens the map. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25, the Torpedo mode: the torpedo comes down a row a turn and hits the house from the
+ * The Torpedo mode: the torpedo comes down a row a turn and hits the house from the
  * bottom, or blows up where it is stopped when its count runs out; 30 pearls repair the damage,
  * the torpedo is gone, and play goes on. A torpedo that a blast takes first makes way for the next
  * one.

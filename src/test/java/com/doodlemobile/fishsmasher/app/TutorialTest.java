@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 30: level 1's tutorial greets, has the guided swap made on the board it laid out, and hands
+ * Level 1's tutorial greets, has the guided swap made on the board it laid out, and hands
  * over to the game.
  */
 @RunWith(RobolectricTestRunner.class)

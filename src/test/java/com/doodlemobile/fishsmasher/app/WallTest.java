@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 26, walls: on level 9 a cell with a wall above holds no ice, and two fish with a wall between
+ * Walls: on level 9 a cell with a wall above holds no ice, and two fish with a wall between
  * them do not swap, though the swap would make a run. The fish are laid out so that it would.
  */
 @RunWith(RobolectricTestRunner.class)

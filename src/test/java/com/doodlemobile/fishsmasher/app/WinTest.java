@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 22, 23 and 19: matches collect the goals; with all goals done the moves left go in bonus
+ * Matches collect the goals; with all goals done the moves left go in bonus
  * time and the level is won; at level 8 the rate prompt stands before the result, and the next
  * level opens.
  */

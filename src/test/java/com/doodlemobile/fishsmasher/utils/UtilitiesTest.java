@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 37: the file helpers (a missing file fails with its open error) and the linked list, as
+ * The file helpers (a missing file fails with its open error) and the linked list, as
  * public calls.
  */
 public class UtilitiesTest {
