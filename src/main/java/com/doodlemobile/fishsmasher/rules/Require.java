@@ -42,7 +42,7 @@ public class Require {
     public Require(FishContent fishs, Board board) {
         mFishs = fishs;
         mBoard = board;
-        mPool = new Array();
+        mPool = new Array<Fish>();
     }
 
     /**

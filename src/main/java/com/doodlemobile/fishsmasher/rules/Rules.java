@@ -314,12 +314,8 @@ public abstract class Rules {
 
         private static final Map<Integer, int[]> transfers;
 
-        /**
-         * A raw HashMap is assigned to a typed field, hence the unchecked suppression.
-         */
-        @SuppressWarnings("unchecked")
         private static final Map<Integer, int[]> badGuyAppearPlace
-                =new HashMap();
+                =new HashMap<Integer, int[]>();
 
         /**
          * Static initializers run in textual order, so badGuyAppearPlace already holds its map
@@ -484,8 +480,8 @@ public abstract class Rules {
             // transfers is final and is assigned once, at the end of this block. Each array holds
             // whole groups of four ints, laid out one group per line. Keep the length a multiple
             // of four when editing.
-            Map map
-                    = new HashMap();
+            Map<Integer, int[]> map
+                    = new HashMap<Integer, int[]>();
 
             map.put(7, new int[] {
                     0,	0,	5,	8,
