@@ -60,11 +60,10 @@ public class FloatingFishes extends MyGroup{
 		this.clearChildren();
 	}
 
-	public void movefromObstacleBottle(float delay, float x, float y, Array destination) {
+	public void movefromObstacleBottle(float delay, float x, float y, Array<Point> destination) {
 		int length = destination.size;
 		for (int i = 0; i != length; i++ ){
-			// Every element of destination must be a Point.
-			Point point = (Point) destination.get(i);
+			Point point = destination.get(i);
 			EffectActor effectActor = EffectActor.create();
 			effectActor.setRole(4);
 			effectActor.setPosition(x, y);
