@@ -139,10 +139,9 @@ public class Complete extends AbstractContentWithLevel {
 	
 	private void initUI() {
 		TextureAtlas atlas = GameSource.getInstance().levelUIAtlas;
-		SimpleActor mTitle = new SimpleActor(atlas.findRegion("complete_complete"));
+		mTitle = new SimpleActor(atlas.findRegion("complete_complete"));
 		mTitle.setPosition((getWidth() - mTitle.getWidth())/2.0f, 600.0f);
 		this.addActor(mTitle);
-		this.mTitle = mTitle;
 		
 
 		
@@ -304,15 +303,13 @@ public class Complete extends AbstractContentWithLevel {
 			setSize(background.getWidth(), background.getHeight());
 			addActor(background);
 			
-			SimpleActor mScoreDesc = new SimpleActor(atlas.findRegion("complete_score"));
+			mScoreDesc = new SimpleActor(atlas.findRegion("complete_score"));
 			mScoreDesc.setPosition(30.0f, 90.0f);
 			addActor(mScoreDesc);
-			this.mScoreDesc = mScoreDesc;
 						
-			SimpleActor mRewardsDesc = new SimpleActor(atlas.findRegion("complete_reward"));
+			mRewardsDesc = new SimpleActor(atlas.findRegion("complete_reward"));
 			mRewardsDesc.setPosition(30.0f, 40.0f);
 			addActor(mRewardsDesc);
-			this.mRewardsDesc = mRewardsDesc;
 			
 			mRewardPerl = new SimpleActor(atlas.findRegion("perl"));
 			mRewardPerl.setPosition(150.0f, 35.0f);

@@ -224,8 +224,8 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 			/**
 			 * desciption arrow
 			 */
-			Actor mDescArrow = new SimpleActor(textureAtlas.findRegion("useDescriptionArrow"));
-			mDescArrow.setPosition(228, 85);
+			Actor descArrow = new SimpleActor(textureAtlas.findRegion("useDescriptionArrow"));
+			descArrow.setPosition(228, 85);
 			
 			/**
 			 * description
@@ -236,7 +236,7 @@ public class DailyBonus extends AbstractContent implements ServerTime.ServerTime
 			desNinePatchActor.setPosition(190, 95);
 			addActor(desNinePatchActor);
 			
-			addActor(mDescArrow);
+			addActor(descArrow);
 			
 			BitmapFont bitmapFont = GameSource.getInstance().fontScore;
 			Label.LabelStyle keepNetWorkConnectionLabelStyle = new Label.LabelStyle(bitmapFont, Color.WHITE);
