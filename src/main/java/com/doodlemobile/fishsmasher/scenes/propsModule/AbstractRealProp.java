@@ -131,28 +131,28 @@ public abstract class AbstractRealProp extends AbstractProp implements StateRece
             case 1:
                 description = "Adds 5 extra moves";
                 break;
-            case 2:
+            case PROP_TYPE_FISHINGNET:
                 description = "Smash one seleted fish";
                 break;
-            case 3:
+            case PROP_TYPE_SHUFFLE:
                 description = "Shuffles all fish";
                 break;
-            case 4:
+            case PROP_TYPE_SWITCH:
                 description = "Switches two fish \nwithout a match";
                 break;
             case 5:
                 description = "Starts game with \none colorful fish";
                 break;
-            case 6:
+            case PROP_TYPE_FIST:
                 description = "Attacks one layer defendence of Shark or Octopus";
                 break;
             case 7:
                 description = "Starts game with \none package which \ncontains color fish \nor other fish";
                 break;
-            case 8:
+            case PROP_TYPE_SCISSOR:
                 description = "Cuts off one net";
                 break;
-            case 9:
+            case PROP_TYPE_CLEANER:
                 description = "Clears one toxic fish";
                 break;
         }
@@ -208,7 +208,7 @@ public abstract class AbstractRealProp extends AbstractProp implements StateRece
     }
 
     /**
-     * Returns null for any type without a case. Type 20 gives the locked image.
+     * Returns null for any type without a case. PROP_TYPE_NONE gives the locked image.
      */
     public static TextureRegion getPropTextureRegion(int type) {
         TextureAtlas textureAtlas = GameSource.getInstance().levelUIAtlas;
@@ -217,31 +217,31 @@ public abstract class AbstractRealProp extends AbstractProp implements StateRece
             case 1:
                 targetRegion = textureAtlas.findRegion("5 Extra Moves");
                 break;
-            case 2:
+            case PROP_TYPE_FISHINGNET:
                 targetRegion = textureAtlas.findRegion("Fishing Nets");
                 break;
-            case 3:
+            case PROP_TYPE_SHUFFLE:
                 targetRegion = textureAtlas.findRegion("Shuffle");
                 break;
-            case 4:
+            case PROP_TYPE_SWITCH:
                 targetRegion = textureAtlas.findRegion("Free Switch");
                 break;
             case 5:
                 targetRegion = textureAtlas.findRegion("Colorful Fish");
                 break;
-            case 6:
+            case PROP_TYPE_FIST:
                 targetRegion = textureAtlas.findRegion("Fist");
                 break;
             case 7:
                 targetRegion = textureAtlas.findRegion("gift");
                 break;
-            case 8:
+            case PROP_TYPE_SCISSOR:
                 targetRegion = textureAtlas.findRegion("Scissors");
                 break;
-            case 9:
+            case PROP_TYPE_CLEANER:
                 targetRegion = textureAtlas.findRegion("Cleaner");
                 break;
-            case 20:
+            case PROP_TYPE_NONE:
                 targetRegion = textureAtlas.findRegion("locked");
                 break;
         }

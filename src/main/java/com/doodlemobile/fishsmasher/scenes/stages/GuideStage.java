@@ -595,8 +595,8 @@ public class GuideStage extends AbstractFishSmasherStage implements
 			guideContent = new Match2Content(3, 7, 4, 7, GuideDescriptionDialog.GUIDE_DESCINDEX_MATCH_SWAPHO);
 			break;
 		case GUIDE_LEVEL_FISHINGNET:
-			SelectFishingNetProp fishingNet = new SelectFishingNetProp();
-			fishingNet.setType(2);
+			SelectProp fishingNet = new SelectProp();
+			fishingNet.setType(AbstractProp.PROP_TYPE_FISHINGNET);
 			guideContent = fishingNet;
 			mLockSelect = true;
 			// propSelectMode and propType are static fields on AbstractProp, so these settings
@@ -612,8 +612,8 @@ public class GuideStage extends AbstractFishSmasherStage implements
 						   .setPointFish(4, 4);
 			break;
 		case GUIDE_LEVEL_SHUFFLE:
-			SelectFishingNetProp shuffle = new SelectFishingNetProp();
-			shuffle.setType(3);
+			SelectProp shuffle = new SelectProp();
+			shuffle.setType(AbstractProp.PROP_TYPE_SHUFFLE);
 			guideContent = shuffle;
 			mLockSelect = true;
 			break;
@@ -622,8 +622,8 @@ public class GuideStage extends AbstractFishSmasherStage implements
 						   .setPointFish(5, 5);
 			break;
 		case GUIDE_LEVEL_SWITCH:
-			SelectFishingNetProp switchProp = new SelectFishingNetProp();
-			switchProp.setType(4);
+			SelectProp switchProp = new SelectProp();
+			switchProp.setType(AbstractProp.PROP_TYPE_SWITCH);
 			guideContent = switchProp;
 			mLockSelect = true;
 			break;
@@ -633,8 +633,8 @@ public class GuideStage extends AbstractFishSmasherStage implements
 			AbstractProp.propSelectMode = true;
 			break;
 		case GUIDE_LEVEL_FIST:
-			SelectFishingNetProp fist = new SelectFishingNetProp();	
-			fist.setType(6);
+			SelectProp fist = new SelectProp();	
+			fist.setType(AbstractProp.PROP_TYPE_FIST);
 			guideContent = fist;
 			mLockSelect = true;
 			break;
@@ -643,8 +643,8 @@ public class GuideStage extends AbstractFishSmasherStage implements
 						   .setPointFish(5, 3);
 			break;
 		case GUIDE_LEVEL_SCISSOR:
-			SelectFishingNetProp scissor = new SelectFishingNetProp();
-			scissor.setType(8);
+			SelectProp scissor = new SelectProp();
+			scissor.setType(AbstractProp.PROP_TYPE_SCISSOR);
 			guideContent = scissor;
 			mLockSelect = true;
 			break;
@@ -659,8 +659,8 @@ public class GuideStage extends AbstractFishSmasherStage implements
 						   .setPointFish(6, 6);
 			break;
 		case GUIDE_LEVEL_CLEANER:
-			SelectFishingNetProp cleanerProp = new SelectFishingNetProp();
-			cleanerProp.setType(9);
+			SelectProp cleanerProp = new SelectProp();
+			cleanerProp.setType(AbstractProp.PROP_TYPE_CLEANER);
 			guideContent = cleanerProp;
 			mLockSelect = true;
 			break;
@@ -834,11 +834,11 @@ public class GuideStage extends AbstractFishSmasherStage implements
 	 * Guide step that shows one prop for the player to tap. Swaps and selects stay blocked by
 	 * mLockSelect until it is tapped.
 	 */
-	private class SelectFishingNetProp extends AbstractGuideContent {
+	private class SelectProp extends AbstractGuideContent {
 		private int propType;
 		private Actor mProp;
 
-		public SelectFishingNetProp() {
+		public SelectProp() {
 		}
 
 		/**
@@ -852,11 +852,11 @@ public class GuideStage extends AbstractFishSmasherStage implements
 		public void start() {
 			mAdvancedMask.setVisibleRects(null);
 			AbstractProp prop = null;
-			// propType must be one of the values startGuide passes to setType (2, 3, 4, 6, 8, 9).
+			// propType must be one of the prop types startGuide passes to setType.
 			// Each case picks the prop, places it, points the finger at it and sets the hit step
 			// that follows.
 			switch (propType) {
-			case 2:
+			case AbstractProp.PROP_TYPE_FISHINGNET:
 				prop = new PropLadle() {
 					@Override
 					public TextureRegion getPropTextureRegion() {
@@ -868,31 +868,31 @@ public class GuideStage extends AbstractFishSmasherStage implements
 				setFingerMotion(60f, 90f, 60f, 130f);
 				mNext = new HitFishingNetFish();
 				break;
-			case 3:
+			case AbstractProp.PROP_TYPE_SHUFFLE:
 				prop = new PropShuffle();
 				prop.setPosition(150, 0);
 				setFingerMotion(140f, 90f, 140f, 130f);
 				mNext = new HitShuffleFish();
 				break;
-			case 4:
+			case AbstractProp.PROP_TYPE_SWITCH:
 				prop = new PropSwitch();
 				prop.setPosition(230, 5);
 				setFingerMotion(220f, 90f, 220f, 130f);
 				mNext = new HitSwitchFish();
 				break;
-			case 6:
+			case AbstractProp.PROP_TYPE_FIST:
 				prop = new PropFist();
 				prop.setPosition(312, 0);
 				setFingerMotion(302f, 90f, 302f, 130f);
 				mNext = new HitSharkFish();
 				break;
-			case 8:
+			case AbstractProp.PROP_TYPE_SCISSOR:
 				prop = new PropScissor();
 				prop.setPosition(312, 0);
 				setFingerMotion(302f, 90f, 302f, 130f);
 				mNext = new HitNetFish();
 				break;
-			case 9:
+			case AbstractProp.PROP_TYPE_CLEANER:
 				prop = new PropCleaner();
 				prop.setPosition(312, 0);
 				setFingerMotion(302f, 90f, 302f, 130f);
@@ -912,7 +912,7 @@ public class GuideStage extends AbstractFishSmasherStage implements
 					mLockSelect = false;
 					mLock = false;
 					GameStage.get().preUseGuideProp(propType);
-					SelectFishingNetProp.this.finish();
+					SelectProp.this.finish();
 					mProp.remove();
 					super.clicked(event, x, y);
 				};
@@ -939,8 +939,8 @@ public class GuideStage extends AbstractFishSmasherStage implements
 			if (!mShowUse) {
 				AbstractProp.propSelectMode = true;
 
-				TextureAtlas mTextureAtlas = GameSource.getInstance().gameUIAtlas;
-				useButton = new SimpleButton(mTextureAtlas, "useSubmitDown",
+				TextureAtlas textureAtlas = GameSource.getInstance().gameUIAtlas;
+				useButton = new SimpleButton(textureAtlas, "useSubmitDown",
 						"useSubmitUp");
 				useButton.setPosition(270, 0);
 				addActor(useButton);
@@ -984,11 +984,11 @@ public class GuideStage extends AbstractFishSmasherStage implements
 		@Override
 		public boolean allow(int u, int v) {
 			// Choosing the target cell moves the finger to the use button at (270, 0).
-			boolean mAllow = (u == 6 && v == 6);
-			if(mAllow){
+			boolean allowed = (u == 6 && v == 6);
+			if(allowed){
 				moveFinger();
 			}
-			return mAllow;
+			return allowed;
 		}
 
 		private void moveFinger() {
@@ -1047,15 +1047,15 @@ public class GuideStage extends AbstractFishSmasherStage implements
 		//限制移动
 		@Override
 		public boolean allow(int u1, int v1, int u2, int v2) {
-			boolean mAllow = ((u1 == 4 && v1 == 6 &&	u2 == 5 && v2 == 6) ||
+			boolean allowed = ((u1 == 4 && v1 == 6 &&	u2 == 5 && v2 == 6) ||
 			(u2 == 4 && v2 == 6 && u1 == 5 && v1 == 6));
-			if(mAllow){
+			if(allowed){
 				moveFinger();
 				// After the one allowed swap, further swaps and selects are blocked until the use
 				// button is pressed. finish() clears the block.
 				mLockSelect = true;
 			}
-			return mAllow; 
+			return allowed; 
 		}
 	
 		@Override
@@ -1096,11 +1096,11 @@ public class GuideStage extends AbstractFishSmasherStage implements
 
 		@Override
 		public boolean allow(int u, int v) {
-			boolean mAllow = (u == 5 && v == 3 );
-			if(mAllow){
+			boolean allowed = (u == 5 && v == 3 );
+			if(allowed){
 				moveFinger();
 			}
-			return mAllow; 
+			return allowed; 
 		}
 				
 	
@@ -1125,11 +1125,11 @@ public class GuideStage extends AbstractFishSmasherStage implements
 
 		@Override
 		public boolean allow(int u, int v) {
-			boolean mAllow = (u == 7 && v == 5	);
-			if(mAllow){
+			boolean allowed = (u == 7 && v == 5	);
+			if(allowed){
 				moveFinger();
 			}
-			return mAllow; 
+			return allowed; 
 		}
 	
 		private void moveFinger() {
@@ -1153,11 +1153,11 @@ public class GuideStage extends AbstractFishSmasherStage implements
 		
 		@Override
 		public boolean allow(int u, int v) {
-			boolean mAllow = (u == 6 && v == 4	);
-			if(mAllow){
+			boolean allowed = (u == 6 && v == 4	);
+			if(allowed){
 				moveFinger();
 			}
-			return mAllow; 
+			return allowed; 
 		}
 		
 		private void moveFinger() {
@@ -1320,32 +1320,27 @@ public class GuideStage extends AbstractFishSmasherStage implements
 		}
 
 		private void initUI() {
-			TextureAtlas mTextureAtlas = GameSource.getInstance().gameUIAtlas;
-			ClownFish mClownFish = new ClownFish();
+			TextureAtlas textureAtlas = GameSource.getInstance().gameUIAtlas;
+			mClownFish = new ClownFish();
 
-			NinePatchActor mDescBackground = new NinePatchActor(
-					mTextureAtlas.findRegion("guideNinePatch"), 8, 8, 10, 10);
+			mDescBackground = new NinePatchActor(
+					textureAtlas.findRegion("guideNinePatch"), 8, 8, 10, 10);
 			mDescBackground.setSize(200, 85);
 			mDescBackground.setColor(Color.WHITE);
 
-			Actor mArrow = new Image(mTextureAtlas.findRegion("guideDialog"));
+			mArrow = new Image(textureAtlas.findRegion("guideDialog"));
 			mArrow.setOrigin(mArrow.getWidth() / 2, mArrow.getHeight() / 2);
 
 			Label.LabelStyle style = new Label.LabelStyle(
 					GameSource.getInstance().fontScore, new Color(0.53515625f,
 							0.1640625f, 0.0f, 1));
-			Label mDescSentence = new Label("", style);
+			mDescSentence = new Label("", style);
 			mDescSentence.setFontScale(0.6f);
 
 			addActor(mArrow);
 			addActor(mDescBackground);
 			addActor(mDescSentence);
 			addActor(mClownFish);
-
-			this.mArrow = mArrow;
-			this.mDescBackground = mDescBackground;
-			this.mClownFish = mClownFish;
-			this.mDescSentence = mDescSentence;
 		}
 
 		/**
