@@ -14,7 +14,7 @@ import com.doodlemobile.fishsmasher.states.ArcadeState;
 
 public class PersistenceHelper {
 	public static final String KEY_LEVELDATAPREFERENCE = "playerLevelData";
-	private static final String KEY_PLAYFORMINITIATETAG = "plalformtag";
+	private static final String KEY_PLATFORMINITIATETAG = "plalformtag";
 	private static final String KEY_PLATFORM_ADFREE = "adfree";
 	private static final String KEY_LEVELMETADATA = "levelMetaData";
 
@@ -289,11 +289,11 @@ public class PersistenceHelper {
 		Preferences pre = Gdx.app.getPreferences(KEY_PLATFORM);
 		// The first access seeds every platform default in one flush. Test builds reseed on every
 		// call, which resets all of these settings.
-		boolean initated = pre.getBoolean(KEY_PLAYFORMINITIATETAG, false);
+		boolean initiated = pre.getBoolean(KEY_PLATFORMINITIATETAG, false);
 		if(DoodleGame.getInstance().isTest())
-			initated = false;
-		if (!initated) {
-			pre.putBoolean(KEY_PLAYFORMINITIATETAG, true);
+			initiated = false;
+		if (!initiated) {
+			pre.putBoolean(KEY_PLATFORMINITIATETAG, true);
 			pre.putBoolean(KEY_FIRSTTIMELOGIN, true);
 			int initLogicLastDay = -1;
 			pre.putInteger(KEY_DAILYBONUS_LASTDAYLOGIC, initLogicLastDay);
