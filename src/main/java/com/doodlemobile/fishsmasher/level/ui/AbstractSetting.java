@@ -155,9 +155,9 @@ abstract public class AbstractSetting extends AbstractContent implements
 
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
-			boolean musicEnable=!SoundSource.getInstance().isEnableSound();
-			SoundSource.getInstance().setEnableSound(musicEnable);
-            String des = (musicEnable) ? "Sound on" :"Sound off";
+			boolean soundEnable=!SoundSource.getInstance().isEnableSound();
+			SoundSource.getInstance().setEnableSound(soundEnable);
+            String des = (soundEnable) ? "Sound on" :"Sound off";
             mSoundConditionDesc.setText(des);
             descFadeIn(mSoundConditionDesc);
 			super.clicked(event, x, y);
