@@ -129,7 +129,7 @@ public class FacebookLoginTest {
 		app.tap(AppDriver.buttons(receiveLife, "receive").get(0));
 		app.waitUntil("the life received", () -> PersistenceHelper.ShopPersistenceHelper.getLiveNumber() == 3);
 
-		AbstractFacebook receiveAskfor = open(app, () -> LevelStage.getInstance().showFacebookRecieve(), FacebookReceiveAskfor.class);
+		AbstractFacebook receiveAskfor = open(app, () -> LevelStage.getInstance().showFacebookReceiveAskfor(), FacebookReceiveAskfor.class);
 		app.tap(AppDriver.buttons(receiveAskfor, "receive").get(0));
 		app.waitUntil("the friend answered", () -> asking[0] == 0);
 		app.frames(60);

@@ -63,6 +63,7 @@ import com.doodlemobile.fishsmasher.level.ui.OpenNewHiddenLevel;
 import com.doodlemobile.fishsmasher.level.ui.Rate;
 import com.doodlemobile.fishsmasher.level.ui.WrapAvatar;
 import com.doodlemobile.fishsmasher.levelDesign.LevelDesignScreen;
+import com.doodlemobile.fishsmasher.rules.Rules;
 import com.doodlemobile.fishsmasher.scenes.actions.PlayLevelUpAction;
 import com.doodlemobile.fishsmasher.scenes.entities.Board;
 import com.doodlemobile.fishsmasher.scenes.widget.MyGroup;
@@ -113,7 +114,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 	 */
 	private static LevelStage INSTANCE = new LevelStage();
 
-	private Label HideFogLevel;
+	private Label mHideFogLabel;
 	private Label designMode;
 
 	/**
@@ -150,11 +151,11 @@ public class LevelStage extends AbstractFishSmasherStage {
 
 	private AbstractContent mRateStar;
 	private AbstractContent mFacebookInvite;
-	private AbstractContent mFacebookRecieve;
+	private AbstractContent mFacebookReceiveAskfor;
 	private AbstractContent mFacebookSendAskfor;
 	private AbstractContent mFacebookShare;
 	private AbstractContent mFacebookShareReward;
-	private AbstractContent mFacebookRecieveLife;
+	private AbstractContent mFacebookReceiveLife;
 	private AbstractContent mFacebookSendLife;
 
 	private DefaultPurchaseScroll mShop;
@@ -178,7 +179,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 		initSetting();
 		initShop();
 		initPurchaseLives();
-		initFacebookRecieve();
+		initFacebookReceiveAskfor();
 		initFacebookReceiveLife();
 		initFacebookSend();
 		initFacebookSendAskfor();
@@ -234,7 +235,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 				.getPlayerHiddenLevelDatasAsObject();
 
 		// mPlayerLevelDatas must hold at least 160 records.
-		mLevels = new Level[160];
+		mLevels = new Level[Rules.MaxNormalLevel];
 		int currentLevel = PersistenceHelper.getCurrentLevel();
 		for (int i = 0; i != mLevels.length; ++i) {
 			Level level = new Level(mPlayerLevelDatas[i]);
@@ -299,12 +300,12 @@ public class LevelStage extends AbstractFishSmasherStage {
 		mBegin = new Begin(this);
 	}
 
-	private void initFacebookRecieve() {
-		mFacebookRecieve = new FacebookReceiveAskfor(this);
+	private void initFacebookReceiveAskfor() {
+		mFacebookReceiveAskfor = new FacebookReceiveAskfor(this);
 	}
 
 	private void initFacebookReceiveLife() {
-		mFacebookRecieveLife = new FacebookReceiveLife(this);
+		mFacebookReceiveLife = new FacebookReceiveLife(this);
 	}
 
 	private void initFacebookSend() {
@@ -457,7 +458,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 		// limited-time offer (only at level 23, and only if it can still start), then the rate
 		// prompt, then the share prompt, then Complete.
 		boolean shown = false;
-		if (ArcadeState.level == 23 ) {
+		if (ArcadeState.level == GuideStage.LIMITEDTIMEOFFER_LEVEL) {
 			shown = startLimitedTimeOffer();
 		}
         if(!shown) {
@@ -593,12 +594,12 @@ public class LevelStage extends AbstractFishSmasherStage {
 		show(mFacebookSendLife);
 	}
 
-	public void showFacebookRecieve() {
-		show(mFacebookRecieve);
+	public void showFacebookReceiveAskfor() {
+		show(mFacebookReceiveAskfor);
 	}
 
 	public void showFacebookReceiveLife() {
-		show(mFacebookRecieveLife);
+		show(mFacebookReceiveLife);
 	}
 
 	public void showFacebookSendAskfor() {
@@ -833,12 +834,12 @@ public class LevelStage extends AbstractFishSmasherStage {
 	private void initDesignHideFog() {
 		Label.LabelStyle style = new Label.LabelStyle();
 		style.font = GameSource.getInstance().fontScore;
-		HideFogLevel = new Label(HideFog, style);
-		HideFogLevel.setSize(40, 160);
-		HideFogLevel.setFontScale(.6f);
-		HideFogLevel.addListener(new HideFogListener(HideFogLevel));
-		HideFogLevel.setPosition(20, 250);
-		addActor(HideFogLevel);
+		mHideFogLabel = new Label(HideFog, style);
+		mHideFogLabel.setSize(40, 160);
+		mHideFogLabel.setFontScale(.6f);
+		mHideFogLabel.addListener(new HideFogListener(mHideFogLabel));
+		mHideFogLabel.setPosition(20, 250);
+		addActor(mHideFogLabel);
 		showHideFog = true;
 	}
 
