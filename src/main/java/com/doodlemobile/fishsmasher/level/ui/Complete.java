@@ -208,7 +208,7 @@ public class Complete extends AbstractContentWithLevel {
 				// The level is advanced before the check. For example, finishing level 160 gives
 				// 161, which opens the all-levels-complete screen instead of a next level.
 				ArcadeState.level ++;
-				if (ArcadeState.mode != Rules.Mode.Mining && ArcadeState.level > 160) {
+				if (ArcadeState.mode != Rules.Mode.Mining && ArcadeState.level > Rules.MaxNormalLevel) {
 					close();
 					levelUp = false;
 					showNext = false;
