@@ -12,6 +12,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Disposable;
 import com.doodlemobile.fishsmasher.level.ui.Avatars;
 import com.doodlemobile.fishsmasher.level.ui.WrapAvatar;
+import com.doodlemobile.fishsmasher.rules.Rules;
 import com.doodlemobile.fishsmasher.scenes.stages.LevelStage;
 import com.doodlemobile.fishsmasher.utils.files.FishSmasherFiles;
 import com.facebook.model.GraphUser;
@@ -128,8 +129,8 @@ public class FacebookTextureWrapper implements Disposable, FacebookStateReceiver
 						}
 						// A missing score gives a random 0..100, and anything outside 1..160, 0
 						// included, is redrawn from 1..160.
-						if(level <= 0 || level > 160) {
-							level = MathUtils.random(1, 160);
+						if(level <= 0 || level > Rules.MaxNormalLevel) {
+							level = MathUtils.random(1, Rules.MaxNormalLevel);
 						}
 						
 						avatars.addAvatar(level, wrapAvatar);
