@@ -36,6 +36,7 @@ import com.doodlemobile.fishsmasher.level.decorate.widget.ToxicSubstance;
 import com.doodlemobile.fishsmasher.level.decorate.widget.Windmill;
 import com.doodlemobile.fishsmasher.level.shop.DefaultPurchaseScroll;
 import com.doodlemobile.fishsmasher.level.shop.PurchaseLives;
+import com.doodlemobile.fishsmasher.level.shop.ShopUtils;
 import com.doodlemobile.fishsmasher.level.ui.AbstractContent;
 import com.doodlemobile.fishsmasher.level.ui.Avatars;
 import com.doodlemobile.fishsmasher.level.ui.Begin;
@@ -521,13 +522,13 @@ public class LevelStage extends AbstractFishSmasherStage {
 	}
 
 	public void showFacebookShareReward() {
-		// The share prompt is closed first, and every call grants 100 shells.
+		// The share prompt is closed first, and every call grants the share reward.
 		hide(mFacebookShare);
 		if (mFacebookShareReward == null) {
 			mFacebookShareReward = new FacebookShareReward(this);
 		}
 		show(mFacebookShareReward);
-		PersistenceHelper.ShopPersistenceHelper.addShellNumber(100);
+		PersistenceHelper.ShopPersistenceHelper.addShellNumber(ShopUtils.facebookShareReward);
 		SoundSource.getInstance().playS_startMenu();
 	}
 
