@@ -34,7 +34,7 @@ public class FacebookInvite extends AbstractContent implements FacebookStateRece
 	}
 
 	private void initUI() {
-		setBackground(3);
+		setBackground(simpleBackground);
 		TextureAtlas atlas = GameSource.getInstance().levelUIBGAtlas;
 		
 		SimpleActor descriptionBG = new SimpleActor(atlas.findRegion("propBackground"));
