@@ -131,11 +131,11 @@ public class Matches {
 		if (matches <= 0) {
 			canContinue = false;
 		}
-		// Each popped match fires, followed by one receiveSignal(0).
+		// Each popped match fires, followed by one SIGNAL_MATCH.
 		while (mMatches.size > 0) {
 			Match match = mMatches.pop();
 			match.match(false);
-			GameStage.get().receiveSignal(0);
+			GameStage.get().receiveSignal(GameStage.SIGNAL_MATCH);
 		}
 		if(canContinue){
 			mMatchesEachRound++;
