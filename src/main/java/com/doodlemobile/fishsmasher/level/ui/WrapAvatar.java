@@ -15,7 +15,7 @@ import com.doodlemobile.fishsmasher.scenes.widget.SimpleActor;
 public class WrapAvatar extends SimpleActor implements Pool.Poolable {
 	private static final String DEBUG = "avatar";
 	private TextureRegion mAvatar;
-	private TextureRegion sDefaultAvatarTextureRegion;
+	private TextureRegion mDefaultAvatarTextureRegion;
 	private Avatars.ExpandListner mExpandListener;
 
 	public static WrapAvatar create() {
@@ -29,7 +29,7 @@ public class WrapAvatar extends SimpleActor implements Pool.Poolable {
 	public WrapAvatar() {
 		super();
 		setTouchable(Touchable.disabled);
-		sDefaultAvatarTextureRegion = GameSource.getInstance().levelUIAtlas
+		mDefaultAvatarTextureRegion = GameSource.getInstance().levelUIAtlas
 				.findRegion("defaultAvatar");
 	}
 
@@ -51,7 +51,7 @@ public class WrapAvatar extends SimpleActor implements Pool.Poolable {
 			float x = getX() + 7;
 			float y = getY() + 7;
 			batch.setColor(1, 1, 1, 1);
-			batch.draw(sDefaultAvatarTextureRegion, x, y);
+			batch.draw(mDefaultAvatarTextureRegion, x, y);
 		}
 	}
 
