@@ -28,7 +28,7 @@ public class DoodleGame extends Game implements Doodle {
 	private static DoodleGame sGame;
 	public static LoadingScreen sLoadingScreen;
 	private static GameScreen sGameScreen;
-	private MenuScreen sMenuScreen;
+	private MenuScreen mMenuScreen;
 	public static LevelScreen sLevelScreen;
 	public static Screen sCurrentScreen;
 	public ShapeRenderer mShapeRenderer;
@@ -70,8 +70,8 @@ public class DoodleGame extends Game implements Doodle {
 	 * second, nothing after that. Always returns true.
 	 */
 	public boolean init(){
-		if(sMenuScreen == null){
-			sMenuScreen = new MenuScreen();
+		if(mMenuScreen == null){
+			mMenuScreen = new MenuScreen();
 		}else if(sGameScreen == null){
 			sGameScreen = GameScreen.getInstance();
 		}
@@ -101,8 +101,8 @@ public class DoodleGame extends Game implements Doodle {
 			sLevelScreen.dispose();
 		if(sGameScreen != null)
 			sGameScreen.dispose();
-		if(sMenuScreen != null)
-			sMenuScreen.dispose();
+		if(mMenuScreen != null)
+			mMenuScreen.dispose();
 	}
 	
 	@Override
@@ -185,12 +185,12 @@ public class DoodleGame extends Game implements Doodle {
 	}
 	
 	public void showMenuScreen(){
-		if(sMenuScreen == null){
-			sMenuScreen = new MenuScreen();
+		if(mMenuScreen == null){
+			mMenuScreen = new MenuScreen();
 			// Collection is requested only when the menu is first built.
 			System.gc();
 		}
-		setScreen(sMenuScreen);
+		setScreen(mMenuScreen);
 	}
 	
 	/**
