@@ -907,7 +907,7 @@ public class LevelStage extends AbstractFishSmasherStage {
 
 	private class LevelLayer extends Group {
 
-		private static final int HIDDEN_LEVEL_ID_OFFSET = 10000;
+		private static final int HIDDEN_LEVEL_ID_OFFSET = Rules.HiddenLevelStart;
 		private static final int TOTAL_HIDDEN_LEVEL = 7;
 		public static final int NO_CURRENT_LEVEL = 1;
 
